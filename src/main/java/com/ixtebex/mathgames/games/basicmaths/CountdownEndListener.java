@@ -1,0 +1,17 @@
+package com.ixtebex.mathgames.games.basicmaths;
+
+import cn.iwgang.countdownview.CountdownView;
+
+class CountdownEndListener implements CountdownView.a_2 {
+    final BasicMathsGameActivity activity;
+
+    CountdownEndListener(BasicMathsGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(CountdownView v) {
+        // Forwards the countdown end to the game handler as message 1, the time-up case.
+        activity.gameHandler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtebex.mathgames.games.basicmaths;
+
+import static com.ixtebex.mathgames.utils.GameUtils.difficultyDescription;
+import static com.ixtebex.mathgames.utils.GameUtils.difficultyLabel;
+
+import com.sdsmdg.harjot.crollerTest.Croller;
+
+class FirstSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+    final BasicMathsGameSettingsActivity activity;
+
+    FirstSliderListener(BasicMathsGameSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Croller sliderSlidingStarted) {
+
+    }
+
+    /**
+     * Each progress change refreshes both difficulty texts from the same value. The other two
+     * callbacks do nothing.
+     */
+    @Override
+    public void a(Croller slider, int progress) {
+        activity.difficultyTitleView.setText(difficultyLabel(progress, activity, true));
+        activity.difficultyDescriptionView.setText(difficultyDescription(progress, activity));
+    }
+
+    @Override
+    public void b(Croller sliderSlidingFinished) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixtebex.mathgames.games.matchthefollowing;
+
+import android.widget.CompoundButton;
+
+class ChildrenToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final MatchTheFollowingGameSettingsActivity activity;
+
+    ChildrenToggleListener(MatchTheFollowingGameSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        // Every child of optionsLayout follows the toggle: checked enables all of them, unchecked
+        // disables all. An empty layout leaves nothing to change.
+        if (isChecked) {
+            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
+                activity.optionsLayout.getChildAt(i).setEnabled(true);
+            }
+        } else {
+            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
+                activity.optionsLayout.getChildAt(i).setEnabled(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixtebex.mathgames.games.matchthefollowing;
+
+import com.ixtebex.mathgames.util.DisplayText;
+import com.sdsmdg.harjot.crollerTest.Croller;
+
+/**
+ * Keeps the level title and description in step with the knob's progress. The two callbacks that
+ * take only the Croller do nothing.
+ */
+class TimeSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+    final MatchTheFollowingGameSettingsActivity activity;
+
+    TimeSliderListener(MatchTheFollowingGameSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Croller croller, int progress) {
+        activity.levelTitleText.setText(DisplayText.levelLabel(progress, activity, true));
+        activity.levelDescriptionText.setText(DisplayText.levelDescription(progress, activity));
+    }
+
+    @Override
+    public void a(Croller croller) {
+    }
+
+    @Override
+    public void b(Croller croller) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixtebex.mathgames.games.matchthefollowing.adapters;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridAutoFitLayoutManager extends GridLayoutManager {
+    private int columnWidth;
+    private boolean pendingLayout;
+
+    @Override
+    public void e(RecyclerView.p recycler, RecyclerView.u state) {
+        int width = q();
+        int height = h();
+        // Derive the span count from the space left after padding
+        if (pendingLayout && columnWidth > 0 && width > 0 && height > 0) {
+            int paddingHorizontal;
+            int paddingVertical;
+            int newSpanCount;
+
+            if (I() == VERTICAL) {
+                paddingHorizontal = o() + n();
+
+                // The space left after padding is divided by columnWidth, e.g. (1080 - 40) / 300 =
+                // 3 columns. It is at least 1 even when one column does not fit.
+                newSpanCount = Math.max(1, (width - paddingHorizontal) / columnWidth);
+            } else {
+                paddingVertical = p() + m();
+
+                newSpanCount = Math.max(1, (height - paddingVertical) / columnWidth);
+            }
+            l(newSpanCount);
+
+            // Cleared so the span count is worked out once per pending request, not on every
+            // layout pass.
+            pendingLayout = false;
+        }
+        // Always runs, whether or not the span count changed.
+        super.e(recycler, state);
+    }
+
+    protected GridAutoFitLayoutManager() {
+        super(null, null, 0, 0);
+    }
+}
