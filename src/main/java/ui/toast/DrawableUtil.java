@@ -7,6 +7,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 final class DrawableUtil {
 
     static Drawable tintDrawable(Drawable drawable, int tintColor) {
@@ -17,7 +19,7 @@ final class DrawableUtil {
     }
 
     static Drawable getDrawable(Context context, int drawableRes) {
-        return b.f.a.a_2.c(context, drawableRes);
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 
     static Drawable tintedFrame(Context context, int tintColor) {
@@ -42,6 +44,6 @@ final class DrawableUtil {
 
 
     static int getColor(Context context, int colorRes) {
-        return b.f.a.a_2.a(context, colorRes);
+        return ContextCompat.getColor(context, colorRes);
     }
 }

@@ -11,11 +11,12 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-public class DashboardActivity extends m {
+public class DashboardActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -23,14 +24,14 @@ public class DashboardActivity extends m {
     CardView matchCard;
 
     private void showRateDialog() {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-        builder.b(getResources().getString(R.string.dialog_title));
-        builder.a(getResources().getString(R.string.dialog_settings_message));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.dialog_title));
+        builder.setMessage(getResources().getString(R.string.dialog_settings_message));
 
-        builder.b("Ok", new DashboardExitDialogListener(this));
-        builder.a("Cancel", new DismissDialogListener(this));
+        builder.setPositiveButton("Ok", new DashboardExitDialogListener(this));
+        builder.setNegativeButton("Cancel", new DismissDialogListener(this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Asks for the soft keyboard to be shown when the dialog window gains focus.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
@@ -74,8 +75,8 @@ public class DashboardActivity extends m {
         setContentView(R.layout.activity_dashboard);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        c().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         basicMathsCard = (CardView) findViewById(R.id.cardView_basic_maths);
         basicMathsCard.setOnClickListener(new OpenBasicMathsSettingsListener(this));

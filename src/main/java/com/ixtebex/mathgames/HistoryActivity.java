@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -25,7 +26,7 @@ import com.ixtebex.mathgames.util.DisplayText;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryActivity extends m {
+public class HistoryActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     RecyclerView historyList;
@@ -96,9 +97,9 @@ public class HistoryActivity extends m {
         setContentView(R.layout.activity_history);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        c().e(true);
-        c().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         historyList = (RecyclerView) findViewById(R.id.recyclerView);
         historyList.setHasFixedSize(true);
@@ -151,7 +152,7 @@ public class HistoryActivity extends m {
         return super.onOptionsItemSelected(item);
     }
 
-    private class HistoryAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    private class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         String[] positiveMessages = {"Nailed it!", "Awesome!!!", "Good Job!"};
         String[] negativeMessages = {"It happens! Don't worry", "Hard luck!", "Oops!"};
@@ -169,7 +170,7 @@ public class HistoryActivity extends m {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             HistoryEntry historyEntry = historyItems.get(position);
             HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
@@ -178,11 +179,11 @@ public class HistoryActivity extends m {
             // not.
             try {
 
-                holder.dateText.setText(DisplayText.formatDate(historyEntry.date));
+                holder.dateText.setText(DisplayText.formatDate(historyEntry.dateAdded));
                 // A header is shown only when the previous entry belongs to a different session,
                 // so entries of one session must be adjacent to share one header.
-                if (position > 0 && historyItems.get(position - 1).sessionId ==
-                        historyEntry.sessionId) {
+                if (position > 0 && historyItems.get(position - 1).gameId ==
+                        historyEntry.gameId) {
 
                     holder.headerLayout.setVisibility(View.GONE);
 
@@ -198,13 +199,13 @@ public class HistoryActivity extends m {
                     + DisplayText.operationName(historyEntry.gameType);
             holder.gameText.setText(gameText);
 
-            String timerString = (historyEntry.timer == 0
+            String timerString = (historyEntry.isTimed == 0
                     ? getResources().getString(R.string.text_timer) + ": OFF"
                     : getResources().getString(R.string.text_timer) + ": ON");
             holder.timerText.setText(timerString);
 
             String questionString = getResources().getString(R.string.text_questions_count) + ": "
-                    + historyEntry.questionCount;
+                    + historyEntry.questionsCount;
             holder.questionsText.setText(questionString);
 
             String correctWrongString = getResources().getString(R.string.text_correct_wrong_count)
@@ -212,39 +213,39 @@ public class HistoryActivity extends m {
             holder.correctWrongText.setText(correctWrongString);
             holder.correctWrongText.setVisibility(View.GONE);
 
-            int brainTimeYellow = b.f.a.a_2.a(context, R.color.brain_time_yellow);
+            int brainTimeYellow = ContextCompat.getColor(context, R.color.brain_time_yellow);
             holder.colorView.setBackgroundColor(brainTimeYellow);
 
             String statusString = ("");
             // An empty answer means the question was not answered; a null userAnswer would throw
             // here.
-            if(historyEntry.userAnswer.equalsIgnoreCase("")){
+            if(historyEntry.answerEntered.equalsIgnoreCase("")){
                 statusString = "Not Answered";
             } else {
                 statusString = "Your Answer: "
-                        + historyEntry.userAnswer;
+                        + historyEntry.answerEntered;
             }
             holder.statusText.setText(statusString);
 
             // correct == 0 marks a wrong answer.
-            if (historyEntry.correct == 0) {
+            if (historyEntry.isCorrect == 0) {
                 // 0 and length - 1 are the first and last valid index.
                 holder.commentText.setText(negativeMessages[DisplayText.randomInt(
                         0, negativeMessages.length - 1)]);
-                holder.commentText.setTextColor(b.f.a.a_2.a(
+                holder.commentText.setTextColor(ContextCompat.getColor(
                         context, android.R.color.holo_orange_dark));
 
             } else {
                 holder.commentText.setText(positiveMessages[DisplayText.randomInt(
                         0, positiveMessages.length - 1)]);
-                holder.commentText.setTextColor(b.f.a.a_2.a(
+                holder.commentText.setTextColor(ContextCompat.getColor(
                         context, R.color.evernote_green));
             }
 
             // Hidden after being filled, like the correct/wrong count above.
             holder.commentText.setVisibility(View.GONE);
 
-            String expressionStr = historyEntry.expression + " = " + historyEntry.result;
+            String expressionStr = historyEntry.question + " = " + historyEntry.answer;
             holder.expressionText.setText(expressionStr);
 
             String difficultyString = getResources().getString(R.string.difficulty) + ": "
@@ -256,7 +257,7 @@ public class HistoryActivity extends m {
         }
 
         @Override
-        public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_recyclerview_history, viewGroup, false);
@@ -264,7 +265,7 @@ public class HistoryActivity extends m {
             return new HistoryViewHolder(itemView);
         }
 
-        public class HistoryViewHolder extends RecyclerView.x {
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             LinearLayout headerLayout, contentLayout;
             View colorView;

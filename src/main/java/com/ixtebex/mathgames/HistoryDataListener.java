@@ -21,13 +21,13 @@ class HistoryDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        historyActivity.onHistoryLoadCancelled();
+        historyActivity.loadHistoryFromDatabase();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         // Cleared first so a repeated callback replaces the list instead of appending duplicates.
-        historyActivity.historyList.clear();
+        historyActivity.historyItems.clear();
         for(DataSnapshot entrySnapshot : snapshot.getChildren()){
             HistoryEntry item = new HistoryEntry();
             // Keys match case-insensitively; unknown keys are ignored and missing ones leave the
@@ -70,9 +70,9 @@ class HistoryDataListener implements ValueEventListener {
                     item.dateAdded = entryFields.getValue().toString();
                 }
             }
-            historyActivity.historyList.add(item);
+            historyActivity.historyItems.add(item);
         }
-        historyActivity.onHistoryLoaded();
+        historyActivity.saveHistoryToDatabase();
         // Records when history was last loaded, as epoch milliseconds in string form, after the
         // activity has been notified.
         PreferenceManager.getDefaultSharedPreferences(historyActivity.getApplicationContext())

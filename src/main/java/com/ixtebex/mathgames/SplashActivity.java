@@ -64,8 +64,8 @@ public class SplashActivity extends AppCompatActivity {
         currentUser = auth.getCurrentUser();
         // The application object must be MathGamesApp or this cast throws; both references must be
         // set before loadAppConfig reads appConfigRef.
-        appConfigRef = ((MathGamesApp)this.getApplicationContext()).getAppConfigReference();
-        historyRef = ((MathGamesApp)this.getApplicationContext()).getHistoryReference();
+        appConfigRef = ((MathGamesApp)this.getApplicationContext()).getPrimaryDatabase();
+        historyRef = ((MathGamesApp)this.getApplicationContext()).getSecondaryDatabase();
         loadAppConfig();
         startSplashTimer();
         googleFooter.setOnClickListener(new SplashSignInClickListener(this));

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.futuremind.recyclerviewfastscroll.g;
 import com.futuremind.recyclerviewfastscroll.k;
 
@@ -29,7 +31,7 @@ public class b_2 extends c_2 {
         // pair stays 0.
         int offset = e().a() ? 0 : c().getResources().getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.e_2.fastscroll__handle_inset);
         int handleInset = e().a() ? c().getResources().getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.e_2.fastscroll__handle_inset) : 0;
-        InsetDrawable handleDrawable = new InsetDrawable(b.f.a.a_2.c(c(), com.futuremind.recyclerviewfastscroll.f.fastscroll__default_handle), handleInset, offset, handleInset, offset);
+        InsetDrawable handleDrawable = new InsetDrawable(ContextCompat.getDrawable(c(), com.futuremind.recyclerviewfastscroll.f.fastscroll__default_handle), handleInset, offset, handleInset, offset);
         k.a(e, handleDrawable);
         // Width and height swap with e().a(). True gives width fastscroll__handle_clickable_width
         // and height fastscroll__handle_height; false gives the reverse.

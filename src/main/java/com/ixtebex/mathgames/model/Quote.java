@@ -4,11 +4,11 @@ package com.ixtebex.mathgames.model;
  * Plain pair of two strings; both fields stay public and can be reassigned.
  */
 public class Quote {
-    public String first;
-    public String second;
+    public String author;
+    public String message;
 
-    public Quote(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public Quote(String author, String message) {
+        this.author = author;
+        this.message = message;
     }
 }

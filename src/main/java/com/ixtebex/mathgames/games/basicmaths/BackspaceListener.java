@@ -14,14 +14,14 @@ class BackspaceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Empty text leaves nothing to delete.
-        if (activity.answerView.getText().toString().length() > 0) {
-            String value = activity.answerView.getText().toString();
+        if (activity.answerText.getText().toString().length() > 0) {
+            String value = activity.answerText.getText().toString();
             // Text equal to the hint, case-insensitively, is cleared all at once rather than
             // losing its last character.
             if (value.equalsIgnoreCase(activity.getResources().getString(R.string.answer_hint))) {
-                activity.answerView.setText("");
+                activity.answerText.setText("");
             } else {
-                activity.answerView.setText(value.substring(0, value.length() - 1));
+                activity.answerText.setText(value.substring(0, value.length() - 1));
             }
 
         }

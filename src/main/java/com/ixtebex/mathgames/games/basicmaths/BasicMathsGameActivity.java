@@ -30,6 +30,8 @@ import com.ixtebex.mathgames.model.QuestionEntry;
 import com.ixtebex.mathgames.util.GameSettings;
 import com.ixtebex.mathgames.views.CircleCountDownView;
 
+import ui.toast.CustomToast;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,14 +51,14 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      * answeredCount counts questions shown, not answers: it rises on every load, including the
      * first. timerSeconds sets the GameTimer length built in onCreate, so 6 gives 6000 ms.
      */
-    int level = 1, timerSeconds = 6, answeredCount = 0, gameType, totalQuestions;
+    int level = 1, timerSeconds = 6, tickCount = 0, answeredCount = 0, gameType, totalQuestions;
     /**
      * While canExit is false, back and home both ask for confirmation before leaving.
      */
     boolean
             canExit = false,
-            answerChecked = false,
-            answerPending = false,
+            gameFinished = false,
+            timeUp = false,
             isTimed = false;
     QuestionEntry currentQuestion;
     Toolbar toolbar;
@@ -98,13 +100,13 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      */
     private void showQuitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getResources().getString(R.string.dialog_title));
-        builder.a(getResources().getString(R.string.dialog_game_message));
+        builder.setTitle(getResources().getString(R.string.dialog_title));
+        builder.setMessage(getResources().getString(R.string.dialog_game_message));
 
-        builder.b("Ok", new ExitConfirmListener(this));
-        builder.a("Cancel", new DismissListener(this));
+        builder.setPositiveButton("Ok", new ExitConfirmListener(this));
+        builder.setNegativeButton("Cancel", new DismissListener(this));
 
-        Dialog alertDialog = builder.a();
+        Dialog alertDialog = builder.create();
         alertDialog.getWindow().setSoftInputMode(4);
         alertDialog.show();
     }
@@ -124,7 +126,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
             int pivotY = (int) mainLayout.getPivotY() + mainLayout.getHeight();
             boolean correct = false;
             if (answer.equalsIgnoreCase(currentQuestion.answer)) {
-                Toast toast = d.a.a.e_2.b(
+                Toast toast = CustomToast.successToast(
                         BasicMathsGameActivity.this,
                         "That's Correct!"
                         );
@@ -132,7 +134,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
                 toast.show();
                 correct = true;
             } else {
-                Toast toast = d.a.a.e_2.a(
+                Toast toast = CustomToast.errorToast(
                         BasicMathsGameActivity.this,
                         "Oops! Better luck next time"
                 );
@@ -151,7 +153,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      * and sends message 0.
      */
     private void loadNextQuestion() {
-        currentQuestion = DatabaseHelper.fromContext(getApplicationContext()).getQuestionDao().randomEntry();
+        currentQuestion = DatabaseHelper.fromContext(getApplicationContext()).getQuestionDao().takeNext();
         // On a null entry the previous question stays on screen, but the counter below still
         // advances.
         if (currentQuestion != null) {
@@ -203,10 +205,10 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
                 else if (timer.equalsIgnoreCase((getResources().getString(R.string.time_3_min))))
                     minute *= 180000;
 
-                countdownView.a(minute);
+                countdownView.start(minute);
             } else {
                 isTimed = false;
-                countdownView.c();
+                countdownView.stop();
                 countdownView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -262,8 +264,8 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_basic_maths_game);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().e(true);
-        c().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         countDownLayout = (LinearLayout) findViewById(R.id.ll_count_down);
         countDownLayout.setVisibility(View.VISIBLE);

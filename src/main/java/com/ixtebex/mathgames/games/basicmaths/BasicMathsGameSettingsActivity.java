@@ -242,8 +242,8 @@ public class BasicMathsGameSettingsActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_basic_maths_game_settings);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().e(true);
-        c().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         additionCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBox_addition);
         subtractionCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBox_subtraction);

@@ -1,6 +1,6 @@
 package com.ixtebex.mathgames.games.basicmaths;
 
-import static com.ixtebex.mathgames.utils.GameUtils.randomInt;
+import static com.ixtebex.mathgames.util.DisplayText.randomInt;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import com.ixtebex.mathgames.R;
 import com.ixtebex.mathgames.database.DatabaseHelper;
 import com.ixtebex.mathgames.database.QuestionDao;
 import com.ixtebex.mathgames.database.QuoteDao;
-import com.ixtebex.mathgames.models.QuestionEntry;
-import com.ixtebex.mathgames.models.Quote;
+import com.ixtebex.mathgames.model.QuestionEntry;
+import com.ixtebex.mathgames.model.Quote;
 import com.ixtebex.mathgames.util.ExpressionSolver;
 import com.ixtebex.mathgames.util.GameSettings;
 
@@ -80,6 +80,9 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
         }
 
         QuestionEntry entry = new QuestionEntry(exp, result_str, digits, noOfQuestions, historyVersion, type);
+        // The questions table keeps each text once, so a repeated one is not added again.
+        for (QuestionEntry added : entries)
+            if (added.question.equals(exp)) return;
         entries.add(entry);
     }
 
@@ -110,13 +113,13 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
     }
 
     /**
-     * Produces noOfQuestions + 1 distinct numbers, so an expression has noOfQuestions operators;
-     * e.g. 3 gives 4 numbers. A repeated draw is redrawn, so noOfQuestions + 1 must not exceed the
-     * number of distinct values randomNumber can return, or this loop cannot end.
+     * Produces diff + 1 distinct numbers, so an expression has diff operators; e.g. 3 gives 4
+     * numbers. A repeated draw is redrawn; at most 6 numbers are asked for, so even one digit
+     * (1..9) has enough distinct values.
      */
-    private void generateNumbers() {
+    private void generateNumbers(int diff) {
         int rand;
-        for (int i = 0; i <= noOfQuestions; i++) {
+        for (int i = 0; i <= diff; i++) {
             rand = randomNumber();
             if (!numbers.contains(String.valueOf(rand)))
                 numbers.add(String.valueOf(rand));
@@ -167,7 +170,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
         // With no quote, the views keep the layout's text.
         Quote quote = statsStore.getFirstQuote();
         if (quote != null) {
-            quoteView.setText(quote.text);
+            quoteView.setText(quote.message);
             authorView.setText(quote.author);
         }
 
@@ -213,14 +216,14 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
                 DatabaseHelper db = DatabaseHelper.fromContext(getApplicationContext());
                 // Every question in this batch shares one history version, one past the last
                 // stored.
-                int newVersion = db.getHistoryDao().getLastVersion() + 1;
-                // Difficulty times two questions, e.g. difficulty 3 gives 6. The shared buffers
-                // are reset each round because generateNumbers and addQuestion append to them.
-                for (int i = 0; i < (diff) * 2; i++) {
+                int newVersion = db.getHistoryDao().getMaxGameId() + 1;
+                // One distinct question per question the game asks for. The shared buffers are
+                // reset each round because generateNumbers and addQuestion append to them.
+                while (entries.size() < noOfQuestions) {
                     numbers.clear();
                     expressionArray.clear();
                     expression.delete(0, expression.length());
-                    generateNumbers();
+                    generateNumbers(diff);
                     addQuestion(newVersion, gameType);
                 }
                 saveQuestions();

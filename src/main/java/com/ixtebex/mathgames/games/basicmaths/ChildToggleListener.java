@@ -11,15 +11,15 @@ class ChildToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only direct children of optionsLayout are toggled to match the switch. Views nested
+        // Only direct children of timerGroup are toggled to match the switch. Views nested
         // inside those children are not touched by these loops.
         if (isChecked) {
-            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
-                activity.optionsLayout.getChildAt(i).setEnabled(true);
+            for (int i = 0; i < activity.timerGroup.getChildCount(); i++) {
+                activity.timerGroup.getChildAt(i).setEnabled(true);
             }
         } else {
-            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
-                activity.optionsLayout.getChildAt(i).setEnabled(false);
+            for (int i = 0; i < activity.timerGroup.getChildCount(); i++) {
+                activity.timerGroup.getChildAt(i).setEnabled(false);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ixtebex.mathgames.games.basicmaths;
 
 import cn.iwgang.countdownview.CountdownView;
 
-class CountdownEndListener implements CountdownView.a_2 {
+class CountdownEndListener implements CountdownView.OnCountdownEndListener {
     final BasicMathsGameActivity activity;
 
     CountdownEndListener(BasicMathsGameActivity activity) {
@@ -10,8 +10,8 @@ class CountdownEndListener implements CountdownView.a_2 {
     }
 
     @Override
-    public void a(CountdownView v) {
+    public void onEnd(CountdownView v) {
         // Forwards the countdown end to the game handler as message 1, the time-up case.
-        activity.gameHandler.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtebex.mathgames.games.basicmaths;
 
-import static com.ixtebex.mathgames.utils.GameUtils.difficultyDescription;
-import static com.ixtebex.mathgames.utils.GameUtils.difficultyLabel;
+import static com.ixtebex.mathgames.util.DisplayText.difficultyDescription;
+import static com.ixtebex.mathgames.util.DisplayText.difficultyLabel;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
 
@@ -23,8 +23,8 @@ class FirstSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
      */
     @Override
     public void a(Croller slider, int progress) {
-        activity.difficultyTitleView.setText(difficultyLabel(progress, activity, true));
-        activity.difficultyDescriptionView.setText(difficultyDescription(progress, activity));
+        activity.difficultyValueText.setText(difficultyLabel(progress, activity, true));
+        activity.difficultyDescText.setText(difficultyDescription(progress, activity));
     }
 
     @Override

@@ -21,24 +21,24 @@ class GameEndHandler implements Handler.Callback {
                 activity.gameFinished = true;
                 // Finishing before time runs out in a timed game gets the with-time text. Any
                 // other finish gets the without-time text.
-                if (activity.timedGame && !activity.timeUp) {
-                    activity.countdownView.b();
-                    activity.showResultDialog(activity.getResources().getString(R.string.congrats_description_with_time), false);
+                if (activity.isTimed && !activity.timeUp) {
+                    activity.countdownView.pause();
+                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_with_time), false);
                 }
                 else
-                    activity.showResultDialog(activity.getResources().getString(R.string.congrats_description_without_time), false);
+                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_without_time), false);
                 break;
             case 1:
                 activity.timeUp = true;
                 // Time running out after the game was finished still shows the with-time
                 // congratulation.
                 if (activity.gameFinished) {
-                    activity.countdownView.c();
-                    activity.showResultDialog(activity.getResources().getString(R.string.congrats_description_with_time), false);
+                    activity.countdownView.stop();
+                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_with_time), false);
                 }
                 else {
-                    activity.countdownView.c();
-                    activity.showResultDialog(activity.getResources().getString(R.string.time_up_desc), false);
+                    activity.countdownView.stop();
+                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.time_up_desc), false);
                 }
                 break;
         }

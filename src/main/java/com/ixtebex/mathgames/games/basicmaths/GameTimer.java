@@ -14,15 +14,15 @@ class GameTimer extends CountDownTimer {
     @Override
     public void onTick(long millis) {
         // The current count is reported before incrementing, so the first tick reports 0.
-        activity.countdownProgress.a(activity.tickCount, activity.totalTicks);
+        activity.circleCountDownView.updateProgress(activity.tickCount, activity.timerSeconds);
         activity.tickCount++;
     }
 
     @Override
     public void onFinish() {
-        // The countdown layout is swapped for the content before onCountdownFinished runs.
-        activity.countdownLayout.setVisibility(View.GONE);
+        // The countdown layout is swapped for the content before startTimer runs.
+        activity.countDownLayout.setVisibility(View.GONE);
         activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.onCountdownFinished();
+        activity.startTimer();
     }
 }

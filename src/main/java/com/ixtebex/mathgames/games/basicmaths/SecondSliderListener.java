@@ -1,7 +1,7 @@
 package com.ixtebex.mathgames.games.basicmaths;
 
-import static com.ixtebex.mathgames.utils.GameUtils.levelDescription;
-import static com.ixtebex.mathgames.utils.GameUtils.levelLabel;
+import static com.ixtebex.mathgames.util.DisplayText.levelDescription;
+import static com.ixtebex.mathgames.util.DisplayText.levelLabel;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
 
@@ -23,8 +23,8 @@ class SecondSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
      */
     @Override
     public void a(Croller slider, int progress) {
-                        activity.levelTitleView.setText(levelLabel(progress, activity, true));
-                        activity.levelDescriptionView.setText(levelDescription(progress, activity));
+                        activity.levelValueText.setText(levelLabel(progress, activity, true));
+                        activity.levelDescText.setText(levelDescription(progress, activity));
     }
 
     @Override

@@ -15,12 +15,12 @@ class ChildrenToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Every child of optionsLayout follows the toggle: checked enables all of them, unchecked
         // disables all. An empty layout leaves nothing to change.
         if (isChecked) {
-            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
-                activity.optionsLayout.getChildAt(i).setEnabled(true);
+            for (int i = 0; i < activity.timerGroup.getChildCount(); i++) {
+                activity.timerGroup.getChildAt(i).setEnabled(true);
             }
         } else {
-            for (int i = 0; i < activity.optionsLayout.getChildCount(); i++) {
-                activity.optionsLayout.getChildAt(i).setEnabled(false);
+            for (int i = 0; i < activity.timerGroup.getChildCount(); i++) {
+                activity.timerGroup.getChildAt(i).setEnabled(false);
             }
         }
     }

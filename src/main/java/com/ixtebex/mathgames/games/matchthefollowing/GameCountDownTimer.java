@@ -19,8 +19,8 @@ class GameCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // update gets the count before the increment, so the first tick draws 0.
-        activity.circleCountDownView.update(activity.tickCount, activity.timeLimitSeconds);
+        // updateProgress gets the count before the increment, so the first tick draws 0.
+        activity.circleCountDownView.updateProgress(activity.tickCount, activity.timeLimitSeconds);
         activity.tickCount++;
     }
 

@@ -17,8 +17,8 @@ class LevelSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
     @Override
     public void a(Croller croller, int progress) {
         // The same progress value feeds both texts, so they always agree.
-        activity.difficultyTitleText.setText(DisplayText.difficultyLabel(progress, activity, true));
-        activity.difficultyDescriptionText.setText(DisplayText.difficultyDescription(progress, activity));
+        activity.difficultyValueText.setText(DisplayText.difficultyLabel(progress, activity, true));
+        activity.difficultyDescText.setText(DisplayText.difficultyDescription(progress, activity));
     }
 
     @Override

@@ -16,7 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +50,7 @@ import java.util.Map;
  * numbered counter row. Selection state is kept in parallel lists indexed either by question
  * position or by answer-tile position.
  */
-public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
+public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCompatActivity {
 
     RecyclerView questionsRecycler;
     RecyclerView answersRecycler;
@@ -93,6 +95,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
     private List<MatchItem> results = new ArrayList<>();
 
     int selectedQuestion = 0;
+    int tickCount = 0;
     int defaultSelection = 1;
     int questionCount = 0;
     int timeLimitSeconds = 6;
@@ -103,7 +106,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
     ImageView doneImage;
 
-    public Handler handler = new Handler( new ActivityHandlerCallback(this));
+    public Handler handler = new Handler( new TimeUpHandler(this));
 
     @Override
     public void onBackPressed() {
@@ -123,10 +126,10 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
         setContentView(R.layout.activity_match_the_following_game);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        c().e(true);
-        c().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         questions.clear();
         answerTexts.clear();
@@ -149,24 +152,24 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         // Intro count-down of timeLimitSeconds, ticking once per second: 6 × 1000 = 6000 ms.
         countDownTimer = new GameCountDownTimer(this,timeLimitSeconds * 1000, 1000);
         // The intro timer is started one second after the screen is built.
-        new Handler().postDelayed(new TimerStartRunnable(this), 1000);
+        new Handler().postDelayed(new StartTimerRunnable(this), 1000);
 
         countdownView = (CountdownView)findViewById(R.id.countDownView);
-        countdownView.setOnCountdownEndListener(new CountdownEndListener(this));
+        countdownView.setOnCountdownEndListener(new CountdownFinishListener(this));
 
         doneImage = (ImageView) findViewById(R.id.imageView_done);
-        doneImage.setOnClickListener(new DoneClickListener(this));
+        doneImage.setOnClickListener(new OptionClickListener(this));
 
 
         questionsRecycler = (RecyclerView) findViewById(R.id.recyclerView_questions);
         questionsRecycler.setHasFixedSize(true);
 
-        questionsRecycler.setLayoutManager(new QuestionsLayoutManager(this, this, LinearLayoutManager.HORIZONTAL, false));
+        questionsRecycler.setLayoutManager(new NoScrollLayoutManager(this, this, LinearLayoutManager.HORIZONTAL, false));
 
         questionAdapter = new QuestionAdapter(this);
 
         questionsRecycler.setAdapter(questionAdapter);
-        questionsRecycler.addOnScrollListener( new QuestionsScrollListener(this));
+        questionsRecycler.addOnScrollListener( new ScrollPositionTracker(this));
 
         answersRecycler = (RecyclerView) findViewById(R.id.recyclerView_answers);
         answersRecycler.setHasFixedSize(true);
@@ -267,14 +270,14 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
     private void showExitDialog() {
 
-        androidx.appcompat.app.l.a_2 dialogBuilder = new androidx.appcompat.app.l.a_2(this);
-        dialogBuilder.b(getResources().getString(R.string.dialog_title));
-        dialogBuilder.a(getResources().getString(R.string.dialog_game_message));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(getResources().getString(R.string.dialog_title));
+        dialogBuilder.setMessage(getResources().getString(R.string.dialog_game_message));
 
-        dialogBuilder.b("Ok", new OkClickListener(this));
-        dialogBuilder.a("Cancel", new CancelClickListener(this));
+        dialogBuilder.setPositiveButton("Ok", new ExitGameListener(this));
+        dialogBuilder.setNegativeButton("Cancel", new CancelDialogListener(this));
 
-        Dialog dialog = dialogBuilder.a();
+        Dialog dialog = dialogBuilder.create();
         // 4 is the soft-input state "visible".
         dialog.getWindow().setSoftInputMode(4);
 
@@ -283,14 +286,14 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
     private void showIncompleteDialog() {
 
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-        builder.b(getResources().getString(R.string.dialog_title));
-        builder.a(getResources().getString(R.string.dialog_game_not_complete));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.dialog_title));
+        builder.setMessage(getResources().getString(R.string.dialog_game_not_complete));
 
-        builder.b("Submit", new SubmitClickListener(this));
-        builder.a("Cancel", new IncompleteCancelListener(this));
+        builder.setPositiveButton("Submit", new RestartGameListener(this));
+        builder.setNegativeButton("Cancel", new DismissDialogListener(this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.getWindow().setSoftInputMode(4);
 
         dialog.show();
@@ -323,11 +326,11 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
                     timeInMilliSeconds = 3 * 60 * 1000;
                 }
 
-                countdownView.a(timeInMilliSeconds);
+                countdownView.start(timeInMilliSeconds);
             }
             else {
                 isTimed = false;
-                countdownView.c();
+                countdownView.stop();
                 countdownView.setVisibility(View.GONE);
             }
 
@@ -475,7 +478,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         showDescription(text, false);
     }
 
-    private void showDescription(String description, boolean isWarningText) {
+    void showDescription(String description, boolean isWarningText) {
 
         TextView descriptionText = (TextView) findViewById(R.id.textView_main_description);
         descriptionText.setText(description);
@@ -483,7 +486,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         Button nextButton = (Button) findViewById(R.id.button_positive);
         Button examButton = (Button) findViewById(R.id.button_neutral);
 
-        nextButton.setOnClickListener(new PositiveClickListener(this));
+        nextButton.setOnClickListener(new FinishClickListener(this));
         examButton.setOnClickListener(new HistoryClickListener(this));
 
         nextStepLayout.setVisibility(View.VISIBLE);
@@ -513,15 +516,15 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
         MathGamesApp application = (MathGamesApp) getApplicationContext();
 
-        DatabaseReference reference = application.getDatabaseReference();
+        DatabaseReference reference = application.getSecondaryDatabase();
         // Stored under history/<uid>, with push() creating a new unique key per row.
         reference.child("history").child(firebaseAuth.getUid())
                 .push().setValue(historyMap)
-                .addOnSuccessListener(new SaveSuccessListener(this))
-                .addOnFailureListener(new SaveFailureListener(this));
+                .addOnSuccessListener(new SuccessIgnoreListener(this))
+                .addOnFailureListener(new ErrorLogListener(this));
     }
 
-    private class QuestionAdapter extends RecyclerView.a_2< RecyclerView.x> {
+    private class QuestionAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder> {
 
         Context context;
 
@@ -557,15 +560,15 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
          * card, so position ± 1 stays within the list.
          */
         public void scrollToNext(int position) {
-            questionsRecycler.getLayoutManager().i(position + 1);
+            questionsRecycler.getLayoutManager().scrollToPosition(position + 1);
         }
 
         public void scrollToPrevious(int position) {
-            questionsRecycler.getLayoutManager().i(position - 1);
+            questionsRecycler.getLayoutManager().scrollToPosition(position - 1);
         }
 
         public void scrollToPosition(int position) {
-            questionsRecycler.getLayoutManager().i(position);
+            questionsRecycler.getLayoutManager().scrollToPosition(position);
         }
 
         @Override
@@ -574,7 +577,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             QuestionViewHolder questionHolder = (QuestionViewHolder) holder;
 
@@ -611,7 +614,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
 
         @Override
-        public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_recyclerview_match_the_following_questions, parent, false);
@@ -619,7 +622,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
             return new QuestionViewHolder(view);
         }
 
-        public class QuestionViewHolder extends RecyclerView.x implements View.OnClickListener {
+        public class QuestionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             TextView questionText;
             TextView positionText;
@@ -689,7 +692,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
     }
 
-    private class QuestionCounterAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    private class QuestionCounterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context context;
 
@@ -703,7 +706,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             QuestionCounterViewHolder counterHolder = (QuestionCounterViewHolder) holder;
 
@@ -713,17 +716,17 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
 
             // Answered questions are yellow with black text; the rest are black with white text.
             if (questionAnswered.get(position)) {
-                counterHolder.counterText.setBackground(b.f.a.a_2.c(context, R.drawable.drawable_medium_circle_yellow));
-                counterHolder.counterText.setTextColor(b.f.a.a_2.a(context, android.R.color.black));
+                counterHolder.counterText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_medium_circle_yellow));
+                counterHolder.counterText.setTextColor(ContextCompat.getColor(context, android.R.color.black));
             }
             else {
-                counterHolder.counterText.setBackground(b.f.a.a_2.c(context, R.drawable.drawable_medium_circle_black));
-                counterHolder.counterText.setTextColor(b.f.a.a_2.a(context, android.R.color.white));
+                counterHolder.counterText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_medium_circle_black));
+                counterHolder.counterText.setTextColor(ContextCompat.getColor(context, android.R.color.white));
             }
         }
 
         @Override
-        public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_recyclerview_match_the_following_questions_counter,
@@ -732,7 +735,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
             return new QuestionCounterViewHolder(view);
         }
 
-        public class QuestionCounterViewHolder extends RecyclerView.x implements View.OnClickListener {
+        public class QuestionCounterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             RelativeLayout container;
             TextView counterText;
@@ -755,7 +758,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
     }
 
-    public class AnswerAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context context;
 
@@ -769,7 +772,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             AnswerViewHolder answerHolder = (AnswerViewHolder) holder;
 
@@ -778,17 +781,17 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
             answerHolder.textView.setText(text);
 
             if (answerSelected.get(position)) {
-                answerHolder.card.setCardBackgroundColor(b.f.a.a_2.a(context, R.color.brain_time_yellow));
+                answerHolder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.brain_time_yellow));
                 answerHolder.textView.setTextColor(getResources().getColor(android.R.color.black));
             }
             else {
-                answerHolder.card.setCardBackgroundColor(b.f.a.a_2.a(context, android.R.color.white));
+                answerHolder.card.setCardBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
                 answerHolder.textView.setTextColor(getResources().getColor(android.R.color.black));
             }
         }
 
         @Override
-        public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.item_recyclerview_match_the_following_answers,
@@ -797,7 +800,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.m {
             return new AnswerViewHolder(view);
         }
 
-        public class AnswerViewHolder extends RecyclerView.x implements View.OnClickListener {
+        public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             CardView card;
             TextView textView;

@@ -335,8 +335,8 @@ public class MatchTheFollowingGameSettingsActivity extends AppCompatActivity imp
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().e(true);
-        c().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Initialise the widgets
         additionCheckBox = findViewById(R.id.checkBox_addition);

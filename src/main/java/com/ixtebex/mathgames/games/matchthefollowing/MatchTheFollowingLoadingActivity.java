@@ -163,13 +163,13 @@ public class MatchTheFollowingLoadingActivity extends AppCompatActivity {
         QuestionDao questionDao = databaseHelper.getQuestionDao();
 
         // Old questions are deleted before the transaction begins, not inside it.
-        questionDao.deleteAll();
+        questionDao.clearQuestions();
         questionDao.beginTransaction();
 
         try {
             try {
                 for (int i = 0; i < questionEntries.size(); i++) {
-                    questionDao.insert(questionEntries.get(i));
+                    questionDao.addQuestion(questionEntries.get(i));
                 }
 
                 // Reached only when every insert succeeded; an exception skips this call.
@@ -214,8 +214,8 @@ public class MatchTheFollowingLoadingActivity extends AppCompatActivity {
 
         // The quote is optional; with none stored, the layout text stays as it is.
         if (quote != null) {
-            quoteText.setText(quote.second);
-            authorText.setText(quote.first);
+            quoteText.setText(quote.message);
+            authorText.setText(quote.author);
         }
 
 
@@ -274,7 +274,7 @@ public class MatchTheFollowingLoadingActivity extends AppCompatActivity {
                 DatabaseHelper dh = DatabaseHelper.fromContext(getApplicationContext());
 
                 // Every question of this round is tagged with the id after the last history row.
-                int historyId = dh.getHistoryDao().getLastId() + 1;
+                int historyId = dh.getHistoryDao().getMaxGameId() + 1;
 
                 // i-- repeats an attempt after a duplicate, so the loop ends only with
                 // questionCount + 5 distinct questions.

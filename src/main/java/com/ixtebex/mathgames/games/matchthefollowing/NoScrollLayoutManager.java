@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * LinearLayoutManager whose a() override always returns false; everything else is inherited.
+ * LinearLayoutManager whose canScrollHorizontally() override always returns false; everything else is inherited.
  */
 class NoScrollLayoutManager extends LinearLayoutManager {
 
@@ -17,7 +17,7 @@ class NoScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Copies the value of F() into selectedQuestion after every scroll. The layout manager must be a
+ * Copies the value of findFirstVisibleItemPosition() into selectedQuestion after every scroll. The layout manager must be a
  * LinearLayoutManager or the cast throws.
  */
 class ScrollPositionTracker extends RecyclerView.OnScrollListener {
@@ -20,6 +20,6 @@ class ScrollPositionTracker extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        activity.selectedQuestion = layoutManager.F();
+        activity.selectedQuestion = layoutManager.findFirstVisibleItemPosition();
     }
 }

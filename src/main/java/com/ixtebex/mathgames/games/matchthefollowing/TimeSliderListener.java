@@ -16,8 +16,8 @@ class TimeSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
 
     @Override
     public void a(Croller croller, int progress) {
-        activity.levelTitleText.setText(DisplayText.levelLabel(progress, activity, true));
-        activity.levelDescriptionText.setText(DisplayText.levelDescription(progress, activity));
+        activity.levelValueText.setText(DisplayText.levelLabel(progress, activity, true));
+        activity.levelDescText.setText(DisplayText.levelDescription(progress, activity));
     }
 
     @Override

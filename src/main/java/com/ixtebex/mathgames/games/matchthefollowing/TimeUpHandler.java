@@ -21,7 +21,7 @@ class TimeUpHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            activity.countdownView.c();
+            activity.countdownView.stop();
             activity.showDescription(activity.getResources().getString(R.string.time_up_desc), false);
         }
 

@@ -1,6 +1,6 @@
 package com.ixtebex.mathgames.games.matchthefollowing.model;
 
-import com.ixtebex.mathgames.data.QuestionEntry;
+import com.ixtebex.mathgames.model.QuestionEntry;
 
 /**
  * One item to be matched: a shown name, a count, and the QuestionEntry it belongs to.

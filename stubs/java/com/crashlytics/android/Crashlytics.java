@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the crash-reporting kit (not served by the registries here): it is only handed to
+ * the start call in e.a.a.a.f, and reports nothing.
+ */
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

@@ -1,0 +1,17 @@
+/*
+ * Part of the Firebase Authentication stand-in: the signed-in user.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}
