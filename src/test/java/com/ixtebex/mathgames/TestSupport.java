@@ -1,0 +1,81 @@
+package com.ixtebex.mathgames;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** What the tests share: the main looper, the remote stand-ins and the signed-in user. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static MathGamesApp app() {
+        return (MathGamesApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Signed out, both remote databases empty. */
+    public static void resetRemote() {
+        FirebaseAuth.getInstance().signOut();
+        app().getPrimaryDatabase().setValue(null);
+        app().getSecondaryDatabase().setValue(null);
+    }
+
+    public static String signIn(String idToken) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        return FirebaseAuth.getInstance().getUid();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Runs the main looper until the condition holds, in real time (for the splash's thread). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 6000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    public static DataSnapshot read(DatabaseReference reference) {
+        final DataSnapshot[] result = new DataSnapshot[1];
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                result[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return result[0];
+    }
+
+    public static int count(Iterable<?> items) {
+        int n = 0;
+        for (Object ignored : items) {
+            n++;
+        }
+        return n;
+    }
+}
