@@ -3,6 +3,7 @@ package com.ixtebex.mathgames;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -11,6 +12,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -36,6 +38,13 @@ public final class TestSupport {
     public static String signIn(String idToken) {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
         return FirebaseAuth.getInstance().getUid();
+    }
+
+    /** Stores a game's settings as its settings screen does. */
+    public static void saveSettings(int gameType, String operations, String timer, int questions, int difficulty, int level) throws Exception {
+        JSONObject settings = new JSONObject().put("operations", operations).put("timer", timer)
+                .put("questions", String.valueOf(questions)).put("difficulty", String.valueOf(difficulty)).put("level", String.valueOf(level));
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString(gameType + "_game_settings", settings.toString()).apply();
     }
 
     public static void idle() {

@@ -4,6 +4,7 @@ import static com.ixtebex.mathgames.TestSupport.app;
 import static com.ixtebex.mathgames.TestSupport.count;
 import static com.ixtebex.mathgames.TestSupport.idle;
 import static com.ixtebex.mathgames.TestSupport.idleFor;
+import static com.ixtebex.mathgames.TestSupport.saveSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +49,6 @@ public class BasicMathsTest {
     @Before
     public void setUp() {
         TestSupport.resetRemote();
-    }
-
-    private static void saveSettings(String operations, String timer, int questions, int difficulty, int level) throws Exception {
-        JSONObject settings = new JSONObject().put("operations", operations).put("timer", timer)
-                .put("questions", String.valueOf(questions)).put("difficulty", String.valueOf(difficulty)).put("level", String.valueOf(level));
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("1_game_settings", settings.toString()).apply();
     }
 
     private static BasicMathsLoadingActivity load() {
@@ -152,7 +147,7 @@ public class BasicMathsTest {
     public void loadingShowsTheNewestQuoteAndStoresSolvedQuestions() throws Exception {
         DatabaseHelper.fromContext(app()).getQuoteDao().addQuote(new Quote("Gauss", "Mathematics is the queen of the sciences."));
         DatabaseHelper.fromContext(app()).getQuoteDao().addQuote(new Quote("Euler", "Newest quote."));
-        saveSettings("All", "", 20, 80, 30);
+        saveSettings(1, "All", "", 20, 80, 30);
         BasicMathsLoadingActivity loading = load();
 
         assertEquals("Newest quote.", loading.quoteView.getText().toString());
@@ -183,7 +178,7 @@ public class BasicMathsTest {
     public void everyOfferedCombinationLoads() throws Exception {
         for (int questions : new int[]{10, 20, 30}) {
             for (int difficulty : new int[]{0, 100}) {
-                saveSettings("Division", "", questions, difficulty, 0);
+                saveSettings(1, "Division", "", questions, difficulty, 0);
                 load();
                 assertEquals(questions, DatabaseHelper.fromContext(app()).getQuestionDao().getAll().size());
             }
@@ -192,7 +187,7 @@ public class BasicMathsTest {
 
     @Test
     public void brokenSettingsCloseLoading() throws Exception {
-        saveSettings(",", "", 10, 50, 50);
+        saveSettings(1, ",", "", 10, 50, 50);
         BasicMathsLoadingActivity loading = load();
         assertTrue(loading.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).contains("1_game_settings"));
@@ -201,7 +196,7 @@ public class BasicMathsTest {
     @Test
     public void gameChecksEveryAnswerStoresItAndShowsTheResult() throws Exception {
         String uid = TestSupport.signIn("token-basic");
-        saveSettings("Addition,Subtraction", "", 10, 30, 30);
+        saveSettings(1, "Addition,Subtraction", "", 10, 30, 30);
         BasicMathsGameActivity game = play();
         assertEquals("1/10", game.questionsCountText.getText().toString());
         assertEquals(game.getString(R.string.answer_hint), game.answerText.getText().toString());
@@ -263,7 +258,7 @@ public class BasicMathsTest {
 
     @Test
     public void resultPanelCloseEndsTheGame() throws Exception {
-        saveSettings("Multiplication", "", 10, 0, 0);
+        saveSettings(1, "Multiplication", "", 10, 0, 0);
         BasicMathsGameActivity game = play();
         for (int i = 0; i < 10; i++) {
             type(game, "1");
@@ -277,7 +272,7 @@ public class BasicMathsTest {
 
     @Test
     public void timerEndShowsTimeUp() throws Exception {
-        saveSettings("Addition", "1 min", 10, 0, 0);
+        saveSettings(1, "Addition", "1 min", 10, 0, 0);
         BasicMathsGameActivity game = play();
         assertTrue(game.isTimed);
         assertEquals(View.GONE, game.nextStepLayout.getVisibility());
@@ -288,7 +283,7 @@ public class BasicMathsTest {
 
     @Test
     public void backAndHomeAskFirst() throws Exception {
-        saveSettings("Addition", "", 10, 0, 0);
+        saveSettings(1, "Addition", "", 10, 0, 0);
         BasicMathsGameActivity game = play();
         game.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

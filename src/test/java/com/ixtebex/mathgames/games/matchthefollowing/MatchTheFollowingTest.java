@@ -4,6 +4,7 @@ import static com.ixtebex.mathgames.TestSupport.app;
 import static com.ixtebex.mathgames.TestSupport.count;
 import static com.ixtebex.mathgames.TestSupport.idle;
 import static com.ixtebex.mathgames.TestSupport.idleFor;
+import static com.ixtebex.mathgames.TestSupport.saveSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,12 +52,6 @@ public class MatchTheFollowingTest {
     @Before
     public void setUp() {
         TestSupport.resetRemote();
-    }
-
-    private static void saveSettings(String operations, String timer, int questions, int difficulty, int level) throws Exception {
-        JSONObject settings = new JSONObject().put("operations", operations).put("timer", timer)
-                .put("questions", String.valueOf(questions)).put("difficulty", String.valueOf(difficulty)).put("level", String.valueOf(level));
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("2_game_settings", settings.toString()).apply();
     }
 
     private static MatchTheFollowingLoadingActivity load() {
@@ -143,7 +138,7 @@ public class MatchTheFollowingTest {
     @Test
     public void loadingStoresCountPlusFiveDistinctSolvedQuestions() throws Exception {
         DatabaseHelper.fromContext(app()).getQuoteDao().addQuote(new Quote("Hardy", "Beauty is the first test."));
-        saveSettings("Subtraction,Division", "", 10, 30, 60);
+        saveSettings(2, "Subtraction,Division", "", 10, 30, 60);
         MatchTheFollowingLoadingActivity loading = load();
         assertEquals("Beauty is the first test.", loading.quoteText.getText().toString());
         assertEquals("Hardy", loading.authorText.getText().toString());
@@ -169,7 +164,7 @@ public class MatchTheFollowingTest {
     @Test
     public void tilesAnswerTheCardInViewAndDoneScoresEveryQuestion() throws Exception {
         String uid = TestSupport.signIn("token-match");
-        saveSettings("Addition", "", 10, 0, 0);
+        saveSettings(2, "Addition", "", 10, 0, 0);
         MatchTheFollowingGameActivity game = play();
         List<QuestionEntry> stored = DatabaseHelper.fromContext(app()).getQuestionDao().getAll();
         assertEquals(10, game.questionsRecycler.getAdapter().getItemCount());
@@ -244,7 +239,7 @@ public class MatchTheFollowingTest {
 
     @Test
     public void allAnsweredScoresAtOnceAndCloseEndsTheGame() throws Exception {
-        saveSettings("Multiplication", "", 10, 0, 0);
+        saveSettings(2, "Multiplication", "", 10, 0, 0);
         MatchTheFollowingGameActivity game = play();
         for (int i = 0; i < 10; i++) {
             item(game.answersRecycler, i).performClick();
@@ -263,7 +258,7 @@ public class MatchTheFollowingTest {
 
     @Test
     public void timerEndScoresAndShowsTimeUp() throws Exception {
-        saveSettings("Addition", "1 min", 10, 0, 0);
+        saveSettings(2, "Addition", "1 min", 10, 0, 0);
         MatchTheFollowingGameActivity game = play();
         assertTrue(game.isTimed);
         idleFor(61);
@@ -275,7 +270,7 @@ public class MatchTheFollowingTest {
 
     @Test
     public void backAndHomeAskFirst() throws Exception {
-        saveSettings("Addition", "", 10, 0, 0);
+        saveSettings(2, "Addition", "", 10, 0, 0);
         MatchTheFollowingGameActivity game = play();
         game.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
