@@ -215,7 +215,7 @@ public class SplashActivityTest {
         final SplashActivity splash = launch();
         assertTrue(splash.dataReady);
         splash.onBackPressed();
-        Thread.sleep(3500);
+        Thread.sleep(4000);
         idle();
         assertFalse(splash.timerDone);
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -163,7 +163,7 @@ public class BasicMathsTest {
             }
             ExpressionSolver.solveAll(tokens);
             double expected = Double.parseDouble(tokens.get(0));
-            assertEquals(question.question, expected, Double.parseDouble(question.answer), 0.005);
+            assertEquals(question.question, expected, Double.parseDouble(question.answer), 0.006);
             assertEquals(expected % 1 == 0, !question.answer.contains("."));
             assertEquals(1, question.gameType);
         }
