@@ -217,7 +217,7 @@ public class HistoryActivity extends AppCompatActivity {
             holder.colorView.setBackgroundColor(brainTimeYellow);
 
             String statusString = ("");
-            // An empty answer means the question was not answered; a null userAnswer would throw
+            // An empty answer means the question was not answered; a null answerEntered would throw
             // here.
             if(historyEntry.answerEntered.equalsIgnoreCase("")){
                 statusString = "Not Answered";
@@ -227,7 +227,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
             holder.statusText.setText(statusString);
 
-            // correct == 0 marks a wrong answer.
+            // isCorrect == 0 marks a wrong answer.
             if (historyEntry.isCorrect == 0) {
                 // 0 and length - 1 are the first and last valid index.
                 holder.commentText.setText(negativeMessages[DisplayText.randomInt(

@@ -86,6 +86,9 @@ public class SplashActivityTest {
         assertTrue(helper.getWritableDatabase().isOpen());
         assertTrue(e.a.a.a.f.startedKits.get(e.a.a.a.f.startedKits.size() - 1) instanceof com.crashlytics.android.Crashlytics);
 
+        // The launcher activity, as the manifest names it.
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        assertEquals(SplashActivity.class.getName(), app().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
         SplashActivity splash = launch();
         assertEquals("braintimedb", helper.getDatabaseName());
         // An activity has no such service of its own and falls back to the application's.
