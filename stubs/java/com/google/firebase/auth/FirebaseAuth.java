@@ -31,7 +31,7 @@ public class FirebaseAuth {
             return Tasks.forException(new IllegalArgumentException("The credential has no id token"));
         }
         currentUser = new FirebaseUser("google:" + Integer.toHexString(credential.idToken.hashCode()));
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.forResult(new AuthResult() {
         });
     }
 

@@ -62,6 +62,10 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
             }
         }
         String exp = expression.toString();
+        // The questions table keeps each text once, so a repeated one is dropped before it is
+        // solved.
+        for (QuestionEntry added : entries)
+            if (added.question.equals(exp)) return;
         // The solved value is left as the first element of the list
         ExpressionSolver.solveAll(expressionArray);
         double result = Double.parseDouble(expressionArray.get(0));
@@ -80,9 +84,6 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
         }
 
         QuestionEntry entry = new QuestionEntry(exp, result_str, digits, noOfQuestions, historyVersion, type);
-        // The questions table keeps each text once, so a repeated one is not added again.
-        for (QuestionEntry added : entries)
-            if (added.question.equals(exp)) return;
         entries.add(entry);
     }
 
