@@ -2,8 +2,12 @@ package com.ixtebex.mathgames;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -62,6 +66,22 @@ public final class TestSupport {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /** The centre of a view in its window, where a finger would touch it. */
+    public static float[] centreOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A tap at a point of the activity's window, dispatched as a touch screen delivers it. */
+    public static void tap(Activity activity, float[] at) {
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle();
     }
 
     public static DataSnapshot read(DatabaseReference reference) {

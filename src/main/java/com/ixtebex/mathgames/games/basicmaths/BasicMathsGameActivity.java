@@ -398,6 +398,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         positive.setOnClickListener(new CloseClickListener(this));
         neutral.setOnClickListener(new HistoryOpenListener(this));
 
+        contentLayout.setVisibility(View.GONE);
         nextStepLayout.setVisibility(View.VISIBLE);
     }
 

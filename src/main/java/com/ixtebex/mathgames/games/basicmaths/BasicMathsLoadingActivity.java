@@ -35,7 +35,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
     List<QuestionEntry> entries = new ArrayList<>();
     TextView quoteView, authorView;
     Button playButton;
-    int digits, noOfQuestions, gameType;
+    int digits, noOfQuestions, gameType, diff;
     StringBuffer expression = new StringBuffer();
     LinearLayout footerLayout;
     QuoteDao statsStore;
@@ -72,7 +72,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
         String result_str;
         // Whole results are stored without a decimal point, e.g. 21.0 becomes "21".
         if (result % 1 == 0)
-            result_str = String.valueOf((int) result);
+            result_str = String.valueOf((long) result);
         else if (result < 0) {
             BigDecimal bd = BigDecimal.valueOf(result);
             bd = bd.setScale(2, RoundingMode.HALF_DOWN);
@@ -83,7 +83,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
             result_str = bd.toPlainString();
         }
 
-        QuestionEntry entry = new QuestionEntry(exp, result_str, digits, noOfQuestions, historyVersion, type);
+        QuestionEntry entry = new QuestionEntry(exp, result_str, diff, digits, historyVersion, type);
         entries.add(entry);
     }
 
@@ -181,7 +181,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
             gameType = bundle.getInt("game_type");
             try {
                 String operations = GameSettings.getOperations(this, gameType);
-                int diff = GameSettings.getDifficulty(this, gameType);
+                diff = GameSettings.getDifficulty(this, gameType);
                 int level = GameSettings.getLevel(this, gameType);
                 noOfQuestions = GameSettings.getQuestionCount(this, gameType);
                 // The level setting is used directly as the digit count for randomNumber.

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.DataSnapshot;
 import com.ixtebex.mathgames.HistoryActivity;
 import com.ixtebex.mathgames.R;
@@ -174,6 +176,37 @@ public class BasicMathsTest {
         assertEquals(1, game.getIntExtra("game_type", 0));
     }
 
+    @Test
+    public void bigProductsAreStoredWhole() throws Exception {
+        saveSettings(1, "Multiplication", "", 10, 60, 60);
+        load();
+        for (QuestionEntry question : DatabaseHelper.fromContext(app()).getQuestionDao().getAll()) {
+            long product = 1;
+            for (String number : question.question.split(" x ")) {
+                product *= Long.parseLong(number);
+            }
+            assertEquals(question.question, String.valueOf(product), question.answer);
+        }
+    }
+
+    @Test
+    public void historyShowsTheChosenDifficultyAndLevel() throws Exception {
+        TestSupport.signIn("token-steps");
+        saveSettings(1, "Addition", "", 10, 60, 30);
+        BasicMathsGameActivity game = play();
+        type(game, "1");
+        game.buttonEqual.performClick();
+        HistoryEntry stored = DatabaseHelper.fromContext(app()).getHistoryDao().getAll().get(0);
+        assertEquals(3, stored.difficulty);
+        assertEquals(2, stored.level);
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        idle();
+        View row = ((RecyclerView) history.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Difficulty: Medium", ((TextView) row.findViewById(R.id.textView_difficulty)).getText().toString());
+        assertEquals("Level 2", ((TextView) row.findViewById(R.id.textView_level)).getText().toString());
+    }
+
     @Test(timeout = 60000)
     public void everyOfferedCombinationLoads() throws Exception {
         for (int questions : new int[]{10, 20, 30}) {
@@ -257,14 +290,19 @@ public class BasicMathsTest {
     }
 
     @Test
-    public void resultPanelCloseEndsTheGame() throws Exception {
+    public void resultPanelTakesTheKeypadsPlaceAndCloseEndsTheGame() throws Exception {
         saveSettings(1, "Multiplication", "", 10, 0, 0);
         BasicMathsGameActivity game = play();
+        float[] equal = TestSupport.centreOf(game.buttonEqual);
         for (int i = 0; i < 10; i++) {
             type(game, "1");
-            game.buttonEqual.performClick();
+            TestSupport.tap(game, equal);
         }
-        idle();
+        assertEquals(View.VISIBLE, game.nextStepLayout.getVisibility());
+        assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
+        TestSupport.tap(game, equal);
+        assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
+        assertFalse(game.isFinishing());
         game.findViewById(R.id.button_positive).performClick();
         assertTrue(game.isFinishing());
         assertNull(shadowOf(game).getNextStartedActivity());
