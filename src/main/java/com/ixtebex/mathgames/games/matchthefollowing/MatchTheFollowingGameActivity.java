@@ -359,6 +359,8 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
 
     final void evaluateAnswers() {
 
+        countdownView.stop();
+
         List<OptionItem> items = new ArrayList<>();
 
         // Drops unused tiles so only assigned answers are scored.
@@ -489,6 +491,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         nextButton.setOnClickListener(new FinishClickListener(this));
         examButton.setOnClickListener(new HistoryClickListener(this));
 
+        contentLayout.setVisibility(View.GONE);
         nextStepLayout.setVisibility(View.VISIBLE);
     }
 

@@ -237,23 +237,41 @@ public class MatchTheFollowingTest {
         assertTrue(game.isFinishing());
     }
 
-    @Test
-    public void allAnsweredScoresAtOnceAndCloseEndsTheGame() throws Exception {
-        saveSettings(2, "Multiplication", "", 10, 0, 0);
-        MatchTheFollowingGameActivity game = play();
+    private static void answerAll(MatchTheFollowingGameActivity game) {
         for (int i = 0; i < 10; i++) {
             item(game.answersRecycler, i).performClick();
             if (i < 9) {
                 item(game.questionsRecycler, i).findViewById(R.id.imageView_next).performClick();
             }
         }
+    }
+
+    @Test
+    public void allAnsweredScoresOnceAndCloseEndsTheGame() throws Exception {
+        saveSettings(2, "Multiplication", "", 10, 0, 0);
+        MatchTheFollowingGameActivity game = play();
+        answerAll(game);
         ShadowDialog.reset();
-        game.doneImage.performClick();
-        idle();
+        float[] done = TestSupport.centreOf(game.doneImage);
+        TestSupport.tap(game, done);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
+        TestSupport.tap(game, done);
+        assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
+        assertFalse(game.isFinishing());
         game.findViewById(R.id.button_positive).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aTimedRoundScoredEarlyStaysScored() throws Exception {
+        saveSettings(2, "Addition", "3 min", 10, 0, 0);
+        MatchTheFollowingGameActivity game = play();
+        answerAll(game);
+        game.doneImage.performClick();
+        idleFor(181);
+        assertTrue(text(game.nextStepLayout, R.id.textView_main_description).startsWith("Game Result: \nCorrect: "));
+        assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
     }
 
     @Test
