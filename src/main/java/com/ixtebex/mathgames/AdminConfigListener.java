@@ -97,12 +97,11 @@ class AdminConfigListener implements ValueEventListener {
                     }
                     //Update quotes db
                     QuoteDao quoteDao = DatabaseHelper.fromContext(splashActivity.getApplicationContext()).getQuoteDao();
-                    // The clear runs before the transaction and outside the try, so an exception
-                    // there escapes; one while adding is only printed, and endTransaction always
-                    // runs.
-                    quoteDao.clearQuotes();
+                    // The clear and the inserts share one transaction, so a failure keeps the old
+                    // quotes; the exception is only printed, and endTransaction always runs.
                     quoteDao.beginTransaction();
                     try{
+                        quoteDao.clearQuotes();
                         for(int i = 0; i < quoteList.size(); i++){
                             quoteDao.addQuote(quoteList.get(i));
                         }

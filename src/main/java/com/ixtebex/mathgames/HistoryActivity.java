@@ -65,12 +65,11 @@ public class HistoryActivity extends AppCompatActivity {
         DatabaseHelper dbHelper = DatabaseHelper.fromContext(getApplicationContext());
         HistoryDao dao = dbHelper.getHistoryDao();
 
-        //Clear the history table
-        dao.clearHistory();
-
         //Turn-on the transaction mode..
         dao.beginTransaction();
         try {
+            //Clear the history table
+            dao.clearHistory();
 
             for(int i = 0; i < historyItems.size(); i++) {
                 dao.addEntry(historyItems.get(i));

@@ -55,7 +55,9 @@ public class HistoryDao extends BaseDao {
         else {
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                return cursor.getInt(cursor.getColumnIndex("game_id"));
+                int maxGameId = cursor.getInt(cursor.getColumnIndex("game_id"));
+                cursor.close();
+                return maxGameId;
             }
             else return -1;
         }
@@ -76,7 +78,9 @@ public class HistoryDao extends BaseDao {
         else {
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                return cursor.getInt(cursor.getColumnIndex("count"));
+                int count = cursor.getInt(cursor.getColumnIndex("count"));
+                cursor.close();
+                return count;
             }
             else return -1;
         }
@@ -95,7 +99,9 @@ public class HistoryDao extends BaseDao {
         else {
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                return cursor.getInt(cursor.getColumnIndex("count"));
+                int count = cursor.getInt(cursor.getColumnIndex("count"));
+                cursor.close();
+                return count;
             }
             else return -1;
         }
@@ -144,6 +150,7 @@ public class HistoryDao extends BaseDao {
             }
             else historyEntries.clear();
         }
+        cursor.close();
         return historyEntries;
     }
 
@@ -155,6 +162,8 @@ public class HistoryDao extends BaseDao {
     public boolean isEmpty() {
         cursor = super.rawQuery("SELECT * FROM history");
         // True only when the table has no rows.
-        return cursor.getCount() == 0;
+        boolean empty = cursor.getCount() == 0;
+        cursor.close();
+        return empty;
     }
 }

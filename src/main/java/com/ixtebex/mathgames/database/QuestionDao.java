@@ -82,6 +82,7 @@ public class QuestionDao extends BaseDao {
             }
             else questionEntries.clear();
         }
+        cursor.close();
         return questionEntries;
     }
 
@@ -111,6 +112,7 @@ public class QuestionDao extends BaseDao {
                 markUsed(sno);
             }
         }
+        cursor.close();
         return entry;
     }
 }

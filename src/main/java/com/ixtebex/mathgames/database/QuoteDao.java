@@ -56,6 +56,7 @@ public class QuoteDao extends BaseDao {
             }
             else quotes.clear();
         }
+        cursor.close();
         return quotes;
     }
 

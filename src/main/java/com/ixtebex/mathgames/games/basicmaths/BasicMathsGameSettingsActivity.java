@@ -129,10 +129,10 @@ public class BasicMathsGameSettingsActivity extends AppCompatActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("game_settings").apply();
+                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("1_game_settings").apply();
             }
         } else
-            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("game_settings").apply();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().remove("1_game_settings").apply();
     }
 
     /**

@@ -179,10 +179,10 @@ public class MatchTheFollowingGameSettingsActivity extends AppCompatActivity imp
             } catch (Exception e) {
                 e.printStackTrace();
 
-                sp.edit().remove("game_settings").apply();
+                sp.edit().remove("2_game_settings").apply();
             }
         } else {
-            sp.edit().remove("game_settings").apply();
+            sp.edit().remove("2_game_settings").apply();
         }
     }
 
