@@ -121,19 +121,19 @@ public class ExpressionSolver {
         while (arr.size() > 1 && (arr.contains("+") || arr.contains("-"))) {
             int ind;
             int ind1;
-            // index 0 also stands for "operator not present"
+            // -1 stands for "operator not present"; a leading "-" sits at index 0
             if (arr.contains("+")) {
                 ind = arr.indexOf("+");
             } else {
-                ind = 0;
+                ind = -1;
             }
             if (arr.contains("-")) {
                 ind1 = arr.indexOf("-");
             } else {
-                ind1 = 0;
+                ind1 = -1;
             }
             // Use the "-" position when there is no "+", or when the "-" comes before the "+".
-            if ((ind == 0 && ind1 != 0) || (ind1 != 0 && ind != 0 && ind > ind1)) {
+            if ((ind == -1 && ind1 != -1) || (ind1 != -1 && ind != -1 && ind > ind1)) {
                 ind = ind1;
             }
             if (((String) arr.get(ind)).equalsIgnoreCase("+")) {

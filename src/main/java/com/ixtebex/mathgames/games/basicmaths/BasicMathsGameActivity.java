@@ -115,7 +115,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      * Does nothing while the field is empty or still shows the hint, so "=" on an untouched field
      * neither scores nor advances. The match is plain text ignoring case, so "05" or "5.0" do not
      * match an answer of "5". Every real attempt is saved, then the next question loads whatever
-     * the result.
+     * the result; with no current question the attempt counts as wrong and is not stored.
      */
     private void checkAnswer() {
         String answer = answerText.getText().toString();
@@ -125,7 +125,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
             // the answer area.
             int pivotY = (int) mainLayout.getPivotY() + mainLayout.getHeight();
             boolean correct = false;
-            if (answer.equalsIgnoreCase(currentQuestion.answer)) {
+            if (currentQuestion != null && answer.equalsIgnoreCase(currentQuestion.answer)) {
                 Toast toast = CustomToast.successToast(
                         BasicMathsGameActivity.this,
                         "That's Correct!"
@@ -284,7 +284,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         );
 
         // Runs one second after creation on the main thread's looper.
-        new Handler().postDelayed(new TimerStarter(this), 1000);
+        handler.postDelayed(new TimerStarter(this), 1000);
 
         questionText = (TextView) findViewById(R.id.textView_question);
         answerText = (TextView) findViewById(R.id.textView_answer);
@@ -330,6 +330,14 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
             gameType = extras.getInt("game_type");
             loadNextQuestion();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Neither the intro countdown nor its delayed start may run on once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         // Intro count-down of timeLimitSeconds, ticking once per second: 6 × 1000 = 6000 ms.
         countDownTimer = new GameCountDownTimer(this,timeLimitSeconds * 1000, 1000);
         // The intro timer is started one second after the screen is built.
-        new Handler().postDelayed(new StartTimerRunnable(this), 1000);
+        handler.postDelayed(new StartTimerRunnable(this), 1000);
 
         countdownView = (CountdownView)findViewById(R.id.countDownView);
         countdownView.setOnCountdownEndListener(new CountdownFinishListener(this));
@@ -193,7 +193,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
             questionCount = GameSettings.getQuestionCount(this, gameType);
 
             // Labels run from 1 to questionCount. Binding a counter reads questionAnswered at the
-            // same position, so at least questionCount questions must have been loaded.
+            // same position, so only as many counters as loaded questions are shown.
             for (int i = 0; i < questionCount; i++) {
                 questionCounterLabels.add((String.valueOf(i + 1)));
             }
@@ -202,6 +202,14 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
 
             loadQuestions();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Neither the intro countdown nor its delayed start may run on once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -705,7 +713,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
 
         @Override
         public int getItemCount() {
-            return questionCounterLabels == null ? 0 : questionCounterLabels.size();
+            return questionCounterLabels == null ? 0 : Math.min(questionCounterLabels.size(), questionAnswered.size());
         }
 
         @Override

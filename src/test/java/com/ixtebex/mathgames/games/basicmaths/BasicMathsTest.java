@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,6 +208,13 @@ public class BasicMathsTest {
         assertEquals("Level 2", ((TextView) row.findViewById(R.id.textView_level)).getText().toString());
     }
 
+    @Test
+    public void solverTakesALeadingMinusAsTheSign() {
+        ArrayList<String> tokens = new ArrayList<>(Arrays.asList("-", "3", "+", "2"));
+        ExpressionSolver.solveAll(tokens);
+        assertEquals(Arrays.asList("-1.0"), tokens);
+    }
+
     @Test(timeout = 60000)
     public void everyOfferedCombinationLoads() throws Exception {
         for (int questions : new int[]{10, 20, 30}) {
@@ -306,6 +314,30 @@ public class BasicMathsTest {
         game.findViewById(R.id.button_positive).performClick();
         assertTrue(game.isFinishing());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRoundRecreatedMidwayStillEnds() throws Exception {
+        saveSettings(1, "Addition", "", 10, 0, 0);
+        BasicMathsLoadingActivity loading = load();
+        loading.playButton.performClick();
+        ActivityController<BasicMathsGameActivity> controller = Robolectric.buildActivity(BasicMathsGameActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup();
+        idleFor(8);
+        for (int i = 0; i < 5; i++) {
+            type(controller.get(), "1");
+            controller.get().buttonEqual.performClick();
+        }
+        // The new screen counts from 1/10 again, but only five questions are left to take.
+        BasicMathsGameActivity game = controller.recreate().get();
+        idleFor(8);
+        for (int i = 0; i < 10; i++) {
+            type(game, "1");
+            game.buttonEqual.performClick();
+        }
+        idle();
+        assertEquals(View.VISIBLE, game.nextStepLayout.getVisibility());
+        assertEquals("Oops! Better luck next time", toastText());
     }
 
     @Test

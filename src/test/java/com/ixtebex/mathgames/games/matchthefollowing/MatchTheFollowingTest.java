@@ -21,12 +21,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtebex.mathgames.HistoryActivity;
 import com.ixtebex.mathgames.R;
 import com.ixtebex.mathgames.TestSupport;
 import com.ixtebex.mathgames.database.DatabaseHelper;
+import com.ixtebex.mathgames.database.QuestionDao;
+import com.ixtebex.mathgames.games.matchthefollowing.adapters.GridAutoFitLayoutManager;
 import com.ixtebex.mathgames.model.HistoryEntry;
 import com.ixtebex.mathgames.model.QuestionEntry;
 import com.ixtebex.mathgames.model.Quote;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,6 +288,49 @@ public class MatchTheFollowingTest {
         assertEquals(game.getString(R.string.time_up_desc), text(game.nextStepLayout, R.id.textView_main_description));
         assertEquals(10, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().size());
         assertEquals(1, DatabaseHelper.fromContext(app()).getHistoryDao().getAll().get(0).isTimed);
+    }
+
+    @Test
+    public void fewerStoredQuestionsThanTheCountGetOneCounterEach() throws Exception {
+        saveSettings(2, "Addition", "", 10, 0, 0);
+        QuestionDao questions = DatabaseHelper.fromContext(app()).getQuestionDao();
+        questions.clearQuestions();
+        for (int i = 1; i <= 3; i++) {
+            questions.addQuestion(new QuestionEntry(i + " + 1", String.valueOf(i + 1), 1, 1, 1, 2));
+        }
+        MatchTheFollowingGameActivity game = Robolectric.buildActivity(MatchTheFollowingGameActivity.class,
+                new Intent(app(), MatchTheFollowingGameActivity.class).putExtra("game_type", 2)).setup().get();
+        idleFor(8);
+        assertEquals(3, game.questionCounterRecycler.getAdapter().getItemCount());
+        assertEquals("3", text(item(game.questionCounterRecycler, 2), R.id.textView_counter));
+    }
+
+    @Test
+    public void quittingDuringTheCountdownStoresNothing() throws Exception {
+        saveSettings(2, "Addition", "1 min", 10, 0, 0);
+        MatchTheFollowingLoadingActivity loading = load();
+        loading.playButton.performClick();
+        ActivityController<MatchTheFollowingGameActivity> game = Robolectric.buildActivity(MatchTheFollowingGameActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup();
+        idleFor(2);
+        game.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        game.pause().stop().destroy();
+        idleFor(70);
+        assertTrue(DatabaseHelper.fromContext(app()).getHistoryDao().isEmpty());
+    }
+
+    @Test
+    public void gridAutoFitFitsAsManyColumnsAsTheWidthHolds() {
+        RecyclerView list = new RecyclerView(app());
+        GridAutoFitLayoutManager grid = new GridAutoFitLayoutManager(app(), 300) {
+        };
+        list.setLayoutManager(grid);
+        list.setAdapter(new ConcatAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        assertEquals(3, grid.getSpanCount());
     }
 
     @Test

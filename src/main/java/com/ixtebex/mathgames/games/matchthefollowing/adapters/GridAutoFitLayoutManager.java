@@ -1,5 +1,7 @@
 package com.ixtebex.mathgames.games.matchthefollowing.adapters;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +40,9 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         super.onLayoutChildren(recycler, state);
     }
 
-    protected GridAutoFitLayoutManager() {
-        super(null, null, 0, 0);
+    protected GridAutoFitLayoutManager(Context context, int columnWidth) {
+        super(context, 1);
+        this.columnWidth = columnWidth;
+        pendingLayout = true;
     }
 }
