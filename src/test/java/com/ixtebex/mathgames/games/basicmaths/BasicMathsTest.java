@@ -60,17 +60,22 @@ public class BasicMathsTest {
     }
 
     /** Loads, presses Play and runs the game's opening countdown. */
-    private static BasicMathsGameActivity play() {
+    private static ActivityController<BasicMathsGameActivity> playing() {
         BasicMathsLoadingActivity loading = load();
         loading.playButton.performClick();
         Intent game = shadowOf(loading).getNextStartedActivity();
         assertTrue(loading.isFinishing());
-        BasicMathsGameActivity activity = Robolectric.buildActivity(BasicMathsGameActivity.class, game).setup().get();
+        ActivityController<BasicMathsGameActivity> controller = Robolectric.buildActivity(BasicMathsGameActivity.class, game).setup();
+        BasicMathsGameActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.countDownLayout.getVisibility());
         idleFor(8);
         assertEquals(View.GONE, activity.countDownLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
-        return activity;
+        return controller;
+    }
+
+    private static BasicMathsGameActivity play() {
+        return playing().get();
     }
 
     private static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
@@ -319,11 +324,7 @@ public class BasicMathsTest {
     @Test
     public void aRoundRecreatedMidwayStillEnds() throws Exception {
         saveSettings(1, "Addition", "", 10, 0, 0);
-        BasicMathsLoadingActivity loading = load();
-        loading.playButton.performClick();
-        ActivityController<BasicMathsGameActivity> controller = Robolectric.buildActivity(BasicMathsGameActivity.class,
-                shadowOf(loading).getNextStartedActivity()).setup();
-        idleFor(8);
+        ActivityController<BasicMathsGameActivity> controller = playing();
         for (int i = 0; i < 5; i++) {
             type(controller.get(), "1");
             controller.get().buttonEqual.performClick();
