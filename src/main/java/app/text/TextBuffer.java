@@ -1,6 +1,7 @@
 package app.text;
 
-import app.number.NumberParser;
+import com.fasterxml.jackson.core.io.NumberInput;
+import com.fasterxml.jackson.core.util.BufferRecycler;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -159,17 +160,17 @@ public final class TextBuffer {
         // Without a recycler there is nowhere to hand the array back, so the segment is kept for
         // reuse.
         if (recycler == null) {
-            resetAndAppend();
+            resetWithEmpty();
 
         } else if (currentSegment != null) {
             // First, let's get rid of all segments:
-            resetAndAppend();
+            resetWithEmpty();
             // And then return currently active buffer
             char[] buf = currentSegment;
             // Cleared before the handover so this instance no longer writes into the released
             // array; the next getCurrentSegment or ensureCurrentSegment allocates again.
             currentSegment = null;
-            recycler.releaseCharBuffer(2, buf);
+            recycler.releaseCharBuffer(BufferRecycler.CHAR_TEXT_BUFFER, buf);
         }
     }
 
@@ -178,7 +179,7 @@ public final class TextBuffer {
      * Will also remove any references to currently shared input buffer;
      * but not input buffer itself
      */
-    public void resetAndAppend() {
+    public void resetWithEmpty() {
         inputStart = -1;
         currentSize = 0;
         inputLength = 0;
@@ -375,7 +376,7 @@ public final class TextBuffer {
      */
     private char[] allocChars(int minSize) {
         if (recycler != null) {
-            return recycler.allocCharBuffer(2, minSize);
+            return recycler.allocCharBuffer(BufferRecycler.CHAR_TEXT_BUFFER, minSize);
         }
         return newChars(Math.max(minSize, MIN_SEGMENT_LEN));
     }
@@ -648,12 +649,12 @@ public final class TextBuffer {
      *
      * @param curBuf  字符数组
      * @param offset  有效值起点
-     * @param appList 有效值数量
+     * @param len 有效值数量
      */
-    public void append(char[] curBuf, int offset, int appList) {
+    public void append(char[] curBuf, int offset, int len) {
         // Shared input has to be copied into an own segment first
         if (inputStart >= 0) {
-            moveInputToSegment(appList);
+            moveInputToSegment(len);
         }
         resultString = null;
         resultArray = null;
@@ -664,9 +665,9 @@ public final class TextBuffer {
         int max = curr.length;
         int free = max - currentSize;
 
-        if (free >= appList) { // enough room in current segment, simple
-            System.arraycopy(curBuf, offset, curr, currentSize, appList);
-            this.currentSize += appList;
+        if (free >= len) { // enough room in current segment, simple
+            System.arraycopy(curBuf, offset, curr, currentSize, len);
+            this.currentSize += len;
             return;
         }
 
@@ -674,27 +675,27 @@ public final class TextBuffer {
         if (free > 0) {
             System.arraycopy(curBuf, offset, curr, currentSize, free);
             offset += free;
-            appList -= free;
+            len -= free;
         }
 
         // and still need to allocate completely new segment(s) if
         // we got here
         do {
-            startNewSegment(appList);
-            int amount = Math.min(currentSegment.length, appList);
+            startNewSegment(len);
+            int amount = Math.min(currentSegment.length, len);
             System.arraycopy(curBuf, offset, currentSegment, 0, amount);
             this.currentSize += amount;
             offset += amount;
-            appList -= amount;
-        } while (appList > 0);
+            len -= amount;
+        } while (len > 0);
     }
 
     /**
-     * @param arrLenList
+     * @param len
      * @return 新分配的字符数组
      */
-    private char[] newChars(int arrLenList) {
-        return new char[arrLenList];
+    private char[] newChars(int len) {
+        return new char[len];
     }
 
     // // // Number conversions
@@ -704,58 +705,58 @@ public final class TextBuffer {
         // negated.
         if (inputStart >= 0 && inputBuffer != null) {
             if (neg) {
-                return -NumberParser.parseInt(inputBuffer, inputStart + 1, inputLength - 1);
+                return -NumberInput.parseInt(inputBuffer, inputStart + 1, inputLength - 1);
             }
-            return NumberParser.parseInt(inputBuffer, inputStart, inputLength);
+            return NumberInput.parseInt(inputBuffer, inputStart, inputLength);
         }
 
         if (neg) {
             // Reads only the current segment, from index 0.
-            return -NumberParser.parseInt(currentSegment, 1, currentSize - 1);
+            return -NumberInput.parseInt(currentSegment, 1, currentSize - 1);
         }
 
-        return NumberParser.parseInt(currentSegment, 0, currentSize);
+        return NumberInput.parseInt(currentSegment, 0, currentSize);
     }
 
     public long contentsAsLong(boolean neg) {
         if (inputStart >= 0 && inputBuffer != null) {
             if (neg) {
-                return -NumberParser.parseLong(inputBuffer, inputStart + 1, inputLength - 1);
+                return -NumberInput.parseLong(inputBuffer, inputStart + 1, inputLength - 1);
             }
-            return NumberParser.parseLong(inputBuffer, inputStart, inputLength);
+            return NumberInput.parseLong(inputBuffer, inputStart, inputLength);
         }
 
         if (neg) {
-            return -NumberParser.parseLong(currentSegment, 1, currentSize - 1);
+            return -NumberInput.parseLong(currentSegment, 1, currentSize - 1);
         }
 
-        return NumberParser.parseLong(currentSegment, 0, currentSize);
+        return NumberInput.parseLong(currentSegment, 0, currentSize);
     }
 
     public double contentsAsDouble() {
         // Goes through contentsAsString, so a cached String is reused.
-        return NumberParser.parseDouble(contentsAsString());
+        return NumberInput.parseDouble(contentsAsString(), false);
     }
 
     public BigDecimal contentsAsDecimal() {
         // Already got a pre-cut array?
         if (resultArray != null) {
             // The cached array is used first to avoid another merge.
-            return NumberParser.parseBigDecimal(resultArray);
+            return NumberInput.parseBigDecimal(resultArray, false);
         }
 
         // Or a shared buffer?
         if (inputStart >= 0 && inputBuffer != null) {
-            return NumberParser.parseBigDecimal(inputBuffer, inputStart, inputLength);
+            return NumberInput.parseBigDecimal(inputBuffer, inputStart, inputLength, false);
         }
 
         // Or if not, just a single buffer (the usual case)
         if (segmentsLength == 0 && currentSegment != null) {
-            return NumberParser.parseBigDecimal(currentSegment, 0, currentSize);
+            return NumberInput.parseBigDecimal(currentSegment, 0, currentSize, false);
         }
 
         // If not, let's just get it aggregated...
-        return NumberParser.parseBigDecimal(contentsAsArray());
+        return NumberInput.parseBigDecimal(contentsAsArray(), false);
     }
 
     /**

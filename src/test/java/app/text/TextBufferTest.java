@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.core.util.BufferRecycler;
+
 import org.junit.Test;
 
 import java.math.BigDecimal;
@@ -77,6 +79,6 @@ public class TextBufferTest {
         char[] segment = buffer.getCurrentSegment();
         buffer.releaseBuffers();
         assertEquals("", buffer.contentsAsString());
-        assertSame(segment, recycler.allocCharBuffer(2, 0));
+        assertSame(segment, recycler.allocCharBuffer(BufferRecycler.CHAR_TEXT_BUFFER, 0));
     }
 }
