@@ -1,6 +1,6 @@
 /*
  * Stand-in for the crash-reporting kit (not served by the registries here): it is only handed to
- * the start call in e.a.a.a.f, and reports nothing.
+ * the start call in io.fabric.sdk.android.Fabric, and reports nothing.
  */
 package com.crashlytics.android;
 

@@ -9,6 +9,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.ixtebex.mathgames.database.DatabaseHelper;
 
+import io.fabric.sdk.android.Fabric;
+
 public class MathGamesApp extends Application {
 
     SharedPreferences preferences;
@@ -43,7 +45,7 @@ public class MathGamesApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        e.a.a.a.f.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 

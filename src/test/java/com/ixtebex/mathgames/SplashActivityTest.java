@@ -29,6 +29,8 @@ import com.google.firebase.database.DatabaseError;
 import com.ixtebex.mathgames.database.DatabaseHelper;
 import com.ixtebex.mathgames.model.Quote;
 
+import io.fabric.sdk.android.Fabric;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +86,7 @@ public class SplashActivityTest {
         DatabaseHelper helper = DatabaseHelper.fromContext(app());
         assertNotNull(helper.getQuoteDao());
         assertTrue(helper.getWritableDatabase().isOpen());
-        assertTrue(e.a.a.a.f.startedKits.get(e.a.a.a.f.startedKits.size() - 1) instanceof com.crashlytics.android.Crashlytics);
+        assertTrue(Fabric.startedKits.get(Fabric.startedKits.size() - 1) instanceof com.crashlytics.android.Crashlytics);
 
         // The launcher activity, as the manifest names it.
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the crash-reporting SDK's start call, under the name MathGamesApp calls: it keeps
+ * Stand-in for the crash-reporting SDK's start call (not served by the registries here): it keeps
  * the kits that the application started, and sends nothing anywhere.
  */
-package e.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class f {
+public class Fabric {
 
     public static final List<Object> startedKits = new ArrayList<>();
 
-    public static void a(Context context, Object... kits) {
+    public static void with(Context context, Object... kits) {
         startedKits.addAll(Arrays.asList(kits));
     }
 }
