@@ -20,7 +20,7 @@ public class Croller extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
-    private a_2 listener;
+    private OnCrollerChangeListener listener;
 
     public Croller(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,12 +38,12 @@ public class Croller extends View {
             progress = clamped;
             invalidate();
             if (listener != null) {
-                listener.a(this, progress);
+                listener.onProgressChanged(this, progress);
             }
         }
     }
 
-    public void setOnCrollerChangeListener(a_2 changeListener) {
+    public void setOnCrollerChangeListener(OnCrollerChangeListener changeListener) {
         listener = changeListener;
     }
 
@@ -53,12 +53,12 @@ public class Croller extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN && listener != null) {
-            listener.a(this);
+            listener.onStartTrackingTouch(this);
         }
         double angle = Math.toDegrees(Math.atan2(event.getX() - getWidth() / 2f, getHeight() / 2f - event.getY()));
         setProgress((int) Math.round((angle < 0 ? angle + 360 : angle) * MAX / 360));
         if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
-            listener.b(this);
+            listener.onStopTrackingTouch(this);
         }
         return true;
     }

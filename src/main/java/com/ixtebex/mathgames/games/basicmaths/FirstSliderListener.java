@@ -4,8 +4,9 @@ import static com.ixtebex.mathgames.util.DisplayText.difficultyDescription;
 import static com.ixtebex.mathgames.util.DisplayText.difficultyLabel;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
-class FirstSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+class FirstSliderListener implements OnCrollerChangeListener {
     final BasicMathsGameSettingsActivity activity;
 
     FirstSliderListener(BasicMathsGameSettingsActivity activity) {
@@ -13,7 +14,7 @@ class FirstSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
     }
 
     @Override
-    public void a(Croller sliderSlidingStarted) {
+    public void onStartTrackingTouch(Croller slider) {
 
     }
 
@@ -22,13 +23,13 @@ class FirstSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
      * callbacks do nothing.
      */
     @Override
-    public void a(Croller slider, int progress) {
+    public void onProgressChanged(Croller slider, int progress) {
         activity.difficultyValueText.setText(difficultyLabel(progress, activity, true));
         activity.difficultyDescText.setText(difficultyDescription(progress, activity));
     }
 
     @Override
-    public void b(Croller sliderSlidingFinished) {
+    public void onStopTrackingTouch(Croller slider) {
 
     }
 }

@@ -4,8 +4,9 @@ import static com.ixtebex.mathgames.util.DisplayText.levelDescription;
 import static com.ixtebex.mathgames.util.DisplayText.levelLabel;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
-class SecondSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+class SecondSliderListener implements OnCrollerChangeListener {
     final BasicMathsGameSettingsActivity activity;
 
     SecondSliderListener(BasicMathsGameSettingsActivity activity) {
@@ -13,7 +14,7 @@ class SecondSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
     }
 
     @Override
-    public void a(Croller sliderSlidingStarted) {
+    public void onStartTrackingTouch(Croller slider) {
 
     }
 
@@ -22,13 +23,13 @@ class SecondSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
      * do nothing.
      */
     @Override
-    public void a(Croller slider, int progress) {
+    public void onProgressChanged(Croller slider, int progress) {
                         activity.levelValueText.setText(levelLabel(progress, activity, true));
                         activity.levelDescText.setText(levelDescription(progress, activity));
     }
 
     @Override
-    public void b(Croller sliderSlidingFinished) {
+    public void onStopTrackingTouch(Croller slider) {
 
     }
 }

@@ -2,12 +2,13 @@ package com.ixtebex.mathgames.games.matchthefollowing;
 
 import com.ixtebex.mathgames.util.DisplayText;
 import com.sdsmdg.harjot.crollerTest.Croller;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
 /**
  * Keeps the difficulty title and description in step with the knob's progress. The two callbacks
  * that take only the Croller are left empty.
  */
-class LevelSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+class LevelSliderListener implements OnCrollerChangeListener {
     final MatchTheFollowingGameSettingsActivity activity;
 
     LevelSliderListener(MatchTheFollowingGameSettingsActivity activity) {
@@ -15,17 +16,17 @@ class LevelSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
     }
 
     @Override
-    public void a(Croller croller, int progress) {
+    public void onProgressChanged(Croller croller, int progress) {
         // The same progress value feeds both texts, so they always agree.
         activity.difficultyValueText.setText(DisplayText.difficultyLabel(progress, activity, true));
         activity.difficultyDescText.setText(DisplayText.difficultyDescription(progress, activity));
     }
 
     @Override
-    public void a(Croller croller) {
+    public void onStartTrackingTouch(Croller croller) {
     }
 
     @Override
-    public void b(Croller croller) {
+    public void onStopTrackingTouch(Croller croller) {
     }
 }

@@ -2,12 +2,13 @@ package com.ixtebex.mathgames.games.matchthefollowing;
 
 import com.ixtebex.mathgames.util.DisplayText;
 import com.sdsmdg.harjot.crollerTest.Croller;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
 /**
  * Keeps the level title and description in step with the knob's progress. The two callbacks that
  * take only the Croller do nothing.
  */
-class TimeSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
+class TimeSliderListener implements OnCrollerChangeListener {
     final MatchTheFollowingGameSettingsActivity activity;
 
     TimeSliderListener(MatchTheFollowingGameSettingsActivity activity) {
@@ -15,16 +16,16 @@ class TimeSliderListener implements com.sdsmdg.harjot.crollerTest.a_2 {
     }
 
     @Override
-    public void a(Croller croller, int progress) {
+    public void onProgressChanged(Croller croller, int progress) {
         activity.levelValueText.setText(DisplayText.levelLabel(progress, activity, true));
         activity.levelDescText.setText(DisplayText.levelDescription(progress, activity));
     }
 
     @Override
-    public void a(Croller croller) {
+    public void onStartTrackingTouch(Croller croller) {
     }
 
     @Override
-    public void b(Croller croller) {
+    public void onStopTrackingTouch(Croller croller) {
     }
 }
