@@ -282,8 +282,8 @@ public class BasicMathsGameSettingsActivity extends AppCompatActivity implements
         allCheckBox.setOnCheckedChangeListener(this);
 
         timerSwitch.setOnCheckedChangeListener(new ChildToggleListener(this));
-        difficultyCroller.setOnCrollerChangeListener(new FirstSliderListener(this));
-        levelCroller.setOnCrollerChangeListener(new SecondSliderListener(this));
+        difficultyCroller.setOnCrollerChangeListener(new DifficultySliderListener(this));
+        levelCroller.setOnCrollerChangeListener(new LevelSliderListener(this));
 
         // Restores only when a saved entry exists; otherwise the form keeps its layout defaults.
         boolean containsKey = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).contains("1_game_settings");

@@ -12,7 +12,7 @@ class ChildrenToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // Every child of optionsLayout follows the toggle: checked enables all of them, unchecked
+        // Every child of timerGroup follows the toggle: checked enables all of them, unchecked
         // disables all. An empty layout leaves nothing to change.
         if (isChecked) {
             for (int i = 0; i < activity.timerGroup.getChildCount(); i++) {

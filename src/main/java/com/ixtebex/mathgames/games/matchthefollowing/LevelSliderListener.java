@@ -5,8 +5,8 @@ import com.sdsmdg.harjot.crollerTest.Croller;
 import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
 /**
- * Keeps the difficulty title and description in step with the knob's progress. The two callbacks
- * that take only the Croller are left empty.
+ * Keeps the level title and description in step with the knob's progress. The two callbacks that
+ * take only the Croller do nothing.
  */
 class LevelSliderListener implements OnCrollerChangeListener {
     final MatchTheFollowingGameSettingsActivity activity;
@@ -17,9 +17,8 @@ class LevelSliderListener implements OnCrollerChangeListener {
 
     @Override
     public void onProgressChanged(Croller croller, int progress) {
-        // The same progress value feeds both texts, so they always agree.
-        activity.difficultyValueText.setText(DisplayText.difficultyLabel(progress, activity, true));
-        activity.difficultyDescText.setText(DisplayText.difficultyDescription(progress, activity));
+        activity.levelValueText.setText(DisplayText.levelLabel(progress, activity, true));
+        activity.levelDescText.setText(DisplayText.levelDescription(progress, activity));
     }
 
     @Override

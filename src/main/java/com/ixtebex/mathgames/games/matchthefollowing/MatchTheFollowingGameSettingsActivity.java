@@ -377,8 +377,8 @@ public class MatchTheFollowingGameSettingsActivity extends AppCompatActivity imp
         timerSwitch.setOnCheckedChangeListener(new ChildrenToggleListener(this));
 
         // Set Croller Listener
-        difficultyCroller.setOnCrollerChangeListener(new LevelSliderListener(this));
-        levelCroller.setOnCrollerChangeListener(new TimeSliderListener(this));
+        difficultyCroller.setOnCrollerChangeListener(new DifficultySliderListener(this));
+        levelCroller.setOnCrollerChangeListener(new LevelSliderListener(this));
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 

@@ -6,10 +6,10 @@ import static com.ixtebex.mathgames.util.DisplayText.levelLabel;
 import com.sdsmdg.harjot.crollerTest.Croller;
 import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
-class SecondSliderListener implements OnCrollerChangeListener {
+class LevelSliderListener implements OnCrollerChangeListener {
     final BasicMathsGameSettingsActivity activity;
 
-    SecondSliderListener(BasicMathsGameSettingsActivity activity) {
+    LevelSliderListener(BasicMathsGameSettingsActivity activity) {
         this.activity = activity;
     }
 
@@ -24,8 +24,8 @@ class SecondSliderListener implements OnCrollerChangeListener {
      */
     @Override
     public void onProgressChanged(Croller slider, int progress) {
-                        activity.levelValueText.setText(levelLabel(progress, activity, true));
-                        activity.levelDescText.setText(levelDescription(progress, activity));
+        activity.levelValueText.setText(levelLabel(progress, activity, true));
+        activity.levelDescText.setText(levelDescription(progress, activity));
     }
 
     @Override

@@ -6,10 +6,10 @@ import static com.ixtebex.mathgames.util.DisplayText.difficultyLabel;
 import com.sdsmdg.harjot.crollerTest.Croller;
 import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
-class FirstSliderListener implements OnCrollerChangeListener {
+class DifficultySliderListener implements OnCrollerChangeListener {
     final BasicMathsGameSettingsActivity activity;
 
-    FirstSliderListener(BasicMathsGameSettingsActivity activity) {
+    DifficultySliderListener(BasicMathsGameSettingsActivity activity) {
         this.activity = activity;
     }
 
