@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.futuremind.recyclerviewfastscroll.a.c_2;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
 
 public class FastScroller extends LinearLayout {
 
@@ -24,26 +24,25 @@ public class FastScroller extends LinearLayout {
         setOrientation(vertical ? HORIZONTAL : VERTICAL);
     }
 
-    /** Whether the bar runs vertically. */
-    public boolean a() {
+    public boolean isVertical() {
         return vertical;
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void setViewProvider(final c_2 provider) {
+    public void setViewProvider(final ScrollerViewProvider provider) {
         removeAllViews();
         provider.setFastScroller(this);
-        View bubble = provider.a(this);
-        View handle = provider.b(this);
+        View bubble = provider.provideBubbleView(this);
+        View handle = provider.provideHandleView(this);
         addView(bubble);
         addView(handle);
         handle.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    provider.bubbleBehaviour().a();
+                    provider.bubbleBehaviour().onHandleGrabbed();
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    provider.bubbleBehaviour().b();
+                    provider.bubbleBehaviour().onHandleReleased();
                 }
                 return true;
             }

@@ -6,8 +6,8 @@ package com.futuremind.recyclerviewfastscroll;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class k {
-    public static void a(View view, Drawable background) {
+public final class Utils {
+    public static void setBackground(View view, Drawable background) {
         view.setBackground(background);
     }
 }

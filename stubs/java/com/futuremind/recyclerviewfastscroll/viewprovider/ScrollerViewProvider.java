@@ -3,7 +3,7 @@
  * its text, the handle and their behaviours), with the scroller and its context that the
  * scroller hands in.
  */
-package com.futuremind.recyclerviewfastscroll.a;
+package com.futuremind.recyclerviewfastscroll.viewprovider;
 
 import android.content.Context;
 import android.view.View;
@@ -12,44 +12,41 @@ import android.widget.TextView;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 
-public abstract class c_2 {
+public abstract class ScrollerViewProvider {
 
     private FastScroller scroller;
-    private d_2 bubbleBehaviour;
+    private ViewBehaviour bubbleBehaviour;
 
     public void setFastScroller(FastScroller fastScroller) {
         scroller = fastScroller;
     }
 
-    protected Context c() {
+    protected Context getContext() {
         return scroller.getContext();
     }
 
-    protected FastScroller e() {
+    protected FastScroller getScroller() {
         return scroller;
     }
 
     /** The bubble's behaviour, made once. */
-    public d_2 bubbleBehaviour() {
+    public ViewBehaviour bubbleBehaviour() {
         if (bubbleBehaviour == null) {
-            bubbleBehaviour = j();
+            bubbleBehaviour = provideBubbleBehaviour();
         }
         return bubbleBehaviour;
     }
 
-    /** Makes the bubble view. */
-    public abstract View a(ViewGroup container);
+    public abstract View provideBubbleView(ViewGroup container);
 
-    /** Makes the handle view. */
-    public abstract View b(ViewGroup container);
+    public abstract View provideHandleView(ViewGroup container);
 
-    /** The bubble's text view. */
-    public abstract TextView k();
+    public abstract TextView provideBubbleTextView();
 
     /** Offset of the bubble from the handle, along the bar. */
-    public abstract int b();
+    public abstract int getBubbleOffset();
 
-    protected abstract d_2 j();
+    protected abstract ViewBehaviour provideBubbleBehaviour();
 
-    protected abstract d_2 l();
+    protected abstract ViewBehaviour provideHandleBehaviour();
 }

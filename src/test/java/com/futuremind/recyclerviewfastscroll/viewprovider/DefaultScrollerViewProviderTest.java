@@ -1,4 +1,4 @@
-package com.futuremind.recyclerviewfastscroll.a;
+package com.futuremind.recyclerviewfastscroll.viewprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DefaultViewProviderTest {
+public class DefaultScrollerViewProviderTest {
 
     @Test
     public void makesBubbleAndHandleSizedForTheOrientation() {
@@ -29,10 +29,10 @@ public class DefaultViewProviderTest {
         int height = res.getDimensionPixelSize(R.dimen.fastscroll__handle_height);
         for (boolean vertical : new boolean[]{true, false}) {
             FastScroller scroller = new FastScroller(RuntimeEnvironment.getApplication(), vertical);
-            b_2 provider = new b_2();
+            DefaultScrollerViewProvider provider = new DefaultScrollerViewProvider();
             scroller.setViewProvider(provider);
 
-            TextView bubble = provider.k();
+            TextView bubble = provider.provideBubbleTextView();
             assertSame(scroller.getChildAt(0), bubble);
             View handle = scroller.getChildAt(1);
             assertEquals(vertical ? clickable : height, handle.getLayoutParams().width);
@@ -43,12 +43,12 @@ public class DefaultViewProviderTest {
 
             bubble.layout(0, 0, 60, 50);
             handle.layout(0, 0, 30, 20);
-            assertEquals(vertical ? 10 - 50 : 15 - 60, provider.b());
+            assertEquals(vertical ? 10 - 50 : 15 - 60, provider.getBubbleOffset());
 
-            d_2 behaviour = provider.j();
-            assertTrue(behaviour instanceof a_2);
+            ViewBehaviour behaviour = provider.provideBubbleBehaviour();
+            assertTrue(behaviour instanceof DefaultBubbleBehaviour);
             bubble.setVisibility(View.INVISIBLE);
-            behaviour.a();
+            behaviour.onHandleGrabbed();
             assertEquals(View.VISIBLE, bubble.getVisibility());
         }
     }
