@@ -87,8 +87,8 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
      */
     private List<Boolean> answerSelected = new ArrayList<>();
     /**
-     * Indexed by answer-tile position. A non-null item records the question index in code and the
-     * tile text in label, so each tile serves at most one question.
+     * Indexed by answer-tile position. A non-null item records the question index and the tile
+     * text, so each tile serves at most one question.
      */
     private List<OptionItem> selectedAnswers = new ArrayList<>();
     private List<String> questionCounterLabels = new ArrayList<>();
@@ -158,7 +158,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         countdownView.setOnCountdownEndListener(new CountdownFinishListener(this));
 
         doneImage = (ImageView) findViewById(R.id.imageView_done);
-        doneImage.setOnClickListener(new OptionClickListener(this));
+        doneImage.setOnClickListener(new SubmitClickListener(this));
 
 
         questionsRecycler = (RecyclerView) findViewById(R.id.recyclerView_questions);
@@ -298,7 +298,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         builder.setTitle(getResources().getString(R.string.dialog_title));
         builder.setMessage(getResources().getString(R.string.dialog_game_not_complete));
 
-        builder.setPositiveButton("Submit", new RestartGameListener(this));
+        builder.setPositiveButton("Submit", new SubmitConfirmListener(this));
         builder.setNegativeButton("Cancel", new DismissDialogListener(this));
 
         Dialog dialog = builder.create();
@@ -377,7 +377,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
             OptionItem item = selectedAnswers.get(i);
 
             if (item != null) {
-                Log.d("Brain Time", "Position: " + item.code + " , Answer: " + item.label);
+                Log.d("Brain Time", "Position: " + item.questionIndex + " , Answer: " + item.answer);
                 items.add(item);
             }
         }
@@ -389,14 +389,14 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
             String correctAnswer =  correctAnswers.get(i);
             boolean isAnswered = false;
 
-            // The first tile whose code equals the question index is that question's answer. The
-            // comparison ignores case.
+            // The first tile given to question i is that question's answer. The comparison ignores
+            // case.
             for (int j = 0; j < items.size(); j++) {
                 OptionItem item = items.get(j);
                 // Answer clicks assign at most one tile per question, so at most one item can
                 // match.
-                if (item.code == i) {
-                    String answer = item.label;
+                if (item.questionIndex == i) {
+                    String answer = item.answer;
                     if (answer.equalsIgnoreCase(correctAnswer)) {
                         MatchItem matchResult = new MatchItem(questions.get(i), answer, 1);
                         results.add(matchResult);
@@ -443,7 +443,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         try {
             for (int i = 0; i < results.size(); i++) {
                 MatchItem item = results.get(i);
-                QuestionEntry question = item.category;
+                QuestionEntry question = item.question;
                 // Taken per row, so rows of one game can carry different timestamps.
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 HistoryEntry entry = new HistoryEntry(question.question,
@@ -454,8 +454,8 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
                         isTimed ? 1 : 0,
                         question.gameId,
                         question.gameType,
-                        item.name,
-                        item.count,
+                        item.answerEntered,
+                        item.isCorrect,
                         timestamp);
 
                 historyDao.addEntry(entry);
@@ -493,11 +493,11 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         TextView descriptionText = (TextView) findViewById(R.id.textView_main_description);
         descriptionText.setText(description);
 
-        Button nextButton = (Button) findViewById(R.id.button_positive);
-        Button examButton = (Button) findViewById(R.id.button_neutral);
+        Button closeButton = (Button) findViewById(R.id.button_positive);
+        Button historyButton = (Button) findViewById(R.id.button_neutral);
 
-        nextButton.setOnClickListener(new FinishClickListener(this));
-        examButton.setOnClickListener(new HistoryClickListener(this));
+        closeButton.setOnClickListener(new FinishClickListener(this));
+        historyButton.setOnClickListener(new HistoryClickListener(this));
 
         contentLayout.setVisibility(View.GONE);
         nextStepLayout.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         }
 
         /**
-         * Finds the tile assigned to a question by its code. Returns "" when there is none, which
+         * Finds the tile assigned to a question by its index. Returns "" when there is none, which
          * hides the answer row when binding.
          */
         public String getAnswerForPosition(int position) {
@@ -556,8 +556,8 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
                 OptionItem item = selectedAnswers.get(i);
 
                 if (item != null) {
-                    if (item.code == position) {
-                        answer = item.label;
+                    if (item.questionIndex == position) {
+                        answer = item.answer;
                         break;
                     }
                 }
@@ -682,7 +682,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
                         if (item != null) {
                             // Matches on selectedQuestion but clears questionAnswered at the
                             // tapped card's position, so both must refer to the same question.
-                            if (item.code == selectedQuestion) {
+                            if (item.questionIndex == selectedQuestion) {
 
                                 selectedAnswers.set(i, null);
                                 answerSelected.set(i, false);

@@ -3,16 +3,17 @@ package com.ixtebex.mathgames.games.matchthefollowing.model;
 import com.ixtebex.mathgames.model.QuestionEntry;
 
 /**
- * One item to be matched: a shown name, a count, and the QuestionEntry it belongs to.
+ * One scored question: the QuestionEntry, the answer entered for it, and 1 when that answer is
+ * correct, else 0.
  */
 public class MatchItem {
-    public String name;
-    public int count;
-    public QuestionEntry category;
+    public String answerEntered;
+    public int isCorrect;
+    public QuestionEntry question;
 
-    public MatchItem(QuestionEntry category, String name, int count) {
-        this.category = category;
-        this.name = name;
-        this.count = count;
+    public MatchItem(QuestionEntry question, String answerEntered, int isCorrect) {
+        this.question = question;
+        this.answerEntered = answerEntered;
+        this.isCorrect = isCorrect;
     }
 }

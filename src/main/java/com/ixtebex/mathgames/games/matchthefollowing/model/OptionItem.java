@@ -1,14 +1,14 @@
 package com.ixtebex.mathgames.games.matchthefollowing.model;
 
 /**
- * A selectable option that pairs an integer code with the label shown for it.
+ * An answer tile given to a question: the question's index and the tile's text.
  */
 public class OptionItem {
-    public int code;
-    public String label;
+    public int questionIndex;
+    public String answer;
 
-    public OptionItem(int code, String label) {
-        this.code = code;
-        this.label = label;
+    public OptionItem(int questionIndex, String answer) {
+        this.questionIndex = questionIndex;
+        this.answer = answer;
     }
 }

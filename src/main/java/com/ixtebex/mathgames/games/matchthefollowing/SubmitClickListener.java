@@ -3,13 +3,13 @@ package com.ixtebex.mathgames.games.matchthefollowing;
 import android.view.View;
 
 /**
- * Any option click immediately calls the activity's submit method.
+ * A click on the done button calls the activity's submit method.
  */
-class OptionClickListener implements View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
 
     final MatchTheFollowingGameActivity activity;
 
-    OptionClickListener(MatchTheFollowingGameActivity activity) {
+    SubmitClickListener(MatchTheFollowingGameActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that dismisses the dialog, then calls evaluateAnswers on the game activity.
  */
-class RestartGameListener implements DialogInterface.OnClickListener {
+class SubmitConfirmListener implements DialogInterface.OnClickListener {
 
     final MatchTheFollowingGameActivity activity;
 
-    RestartGameListener(MatchTheFollowingGameActivity activity) {
+    SubmitConfirmListener(MatchTheFollowingGameActivity activity) {
         this.activity = activity;
     }
 
