@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         builder.setNegativeButton("Cancel", new DismissListener(this));
 
         Dialog alertDialog = builder.create();
-        alertDialog.getWindow().setSoftInputMode(4);
+        alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         alertDialog.show();
     }
 

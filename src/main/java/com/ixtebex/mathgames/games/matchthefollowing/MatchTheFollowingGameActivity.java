@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,15 +174,14 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
 
         answersRecycler = (RecyclerView) findViewById(R.id.recyclerView_answers);
         answersRecycler.setHasFixedSize(true);
-        // Two spans, orientation 1 (vertical).
-        answersRecycler.setLayoutManager(new StaggeredGridLayoutManager(2,1));
+        answersRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         answerAdapter = new AnswerAdapter(this);
 
         answersRecycler.setAdapter(answerAdapter);
 
         questionCounterRecycler = (RecyclerView) findViewById(R.id.recyclerView_question_counter);
         questionCounterRecycler.setHasFixedSize(true);
-        questionCounterRecycler.setLayoutManager(new StaggeredGridLayoutManager(1,1));
+        questionCounterRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         questionCounterAdapter = new QuestionCounterAdapter(this);
         questionCounterRecycler.setAdapter(questionCounterAdapter);
 
@@ -286,8 +286,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         dialogBuilder.setNegativeButton("Cancel", new CancelDialogListener(this));
 
         Dialog dialog = dialogBuilder.create();
-        // 4 is the soft-input state "visible".
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         dialog.show();
     }
@@ -302,7 +301,7 @@ public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCom
         builder.setNegativeButton("Cancel", new DismissDialogListener(this));
 
         Dialog dialog = builder.create();
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         dialog.show();
     }
