@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,7 +48,6 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private Intent buildStoreIntent(String data) {
-        int model = Build.VERSION.SDK_INT;
         // NO_HISTORY keeps the store page out of the back stack; MULTIPLE_TASK with NEW_DOCUMENT
         // opens it as a separate task.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY |

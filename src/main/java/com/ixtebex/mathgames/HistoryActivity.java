@@ -276,7 +276,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 headerLayout = (LinearLayout) itemView.findViewById(R.id.ll_header);
                 contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
-                colorView = (View) itemView.findViewById(R.id.view_color);
+                colorView = itemView.findViewById(R.id.view_color);
                 dateText = (TextView) itemView.findViewById(R.id.textView_date);
                 gameText = (TextView) itemView.findViewById(R.id.textView_game);
                 timerText = (TextView) itemView.findViewById(R.id.textView_timer);

@@ -18,15 +18,11 @@ public class MathGamesApp extends Application {
 
     public DatabaseReference getPrimaryDatabase() {
         // Each call looks the instance up by URL and returns its root reference.
-        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://YOUR_PRIMARY_DATABASE.firebaseio.com/");
-        DatabaseReference databaseReferencePrimary = firebaseDatabase.getReference();
-        return databaseReferencePrimary;
+        return FirebaseDatabase.getInstance("https://YOUR_PRIMARY_DATABASE.firebaseio.com/").getReference();
     }
 
     public DatabaseReference getSecondaryDatabase() {
-        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://YOUR_SECONDARY_DATABASE.firebaseio.com/");
-        DatabaseReference databaseReferenceSecondary = firebaseDatabase.getReference();
-        return databaseReferenceSecondary;
+        return FirebaseDatabase.getInstance("https://YOUR_SECONDARY_DATABASE.firebaseio.com/").getReference();
     }
 
     @Override

@@ -45,7 +45,6 @@ public class SplashActivity extends AppCompatActivity {
     boolean extrasChanged = false;
     boolean timerDone = false;
     boolean backPressed = false;
-    boolean unusedFlag = false;
     /**
      * Holds the raw "version" text from config; stays "-1" when config has no version, and is used
      * in the per-version logout preference key.
@@ -137,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 signInWithGoogleAccount(account);
             }
-            catch (com.google.android.gms.common.api.ApiException e) {
+            catch (ApiException e) {
                 Log.w("Brain Time", "signInResult:failed code=" + e.getStatusCode());
             }
         }

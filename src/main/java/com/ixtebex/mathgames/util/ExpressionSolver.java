@@ -5,16 +5,16 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ExpressionSolver {
-    public static ArrayList<String> history = new ArrayList();
-    public static ArrayList<String> pending = new ArrayList();
-    public static ArrayList<String> results = new ArrayList();
+    public static ArrayList<String> history = new ArrayList<>();
+    public static ArrayList<String> pending = new ArrayList<>();
+    public static ArrayList<String> results = new ArrayList<>();
     /**
      * Token order matters for the solve methods below: each one reads operands from the neighbours
      * of an operator token, so expressions must already be split into separate number and operator
      * strings.
      */
-    public static List<String> operators = new ArrayList(Arrays.asList(new String[]{"+", "-", "*", "x", "/", "^", "!", "%", "(", ")", "√", "³√", "²", "³", "log₁₀", "log\u2091", "sin", "cos", "tan", "asin", "acos", "atan", "sinh", "cosh", "tanh"}));
-    public static List<String> superscripts = new ArrayList(Arrays.asList(new String[]{"¹", "²", "³", "⁴", "⁵", "⁶", "⁷", "⁸", "⁹", "°", "⁻"}));
+    public static List<String> operators = new ArrayList<>(Arrays.asList("+", "-", "*", "x", "/", "^", "!", "%", "(", ")", "√", "³√", "²", "³", "log₁₀", "log\u2091", "sin", "cos", "tan", "asin", "acos", "atan", "sinh", "cosh", "tanh"));
+    public static List<String> superscripts = new ArrayList<>(Arrays.asList("¹", "²", "³", "⁴", "⁵", "⁶", "⁷", "⁸", "⁹", "°", "⁻"));
     public static StringBuffer output = new StringBuffer();
 
     public static boolean errorFlag = false;
@@ -51,7 +51,7 @@ public class ExpressionSolver {
             status = -1;
             try {
                 int ind = arr.indexOf("/");
-                double temp = divide(Double.parseDouble((String) arr.get(ind - 1)), Double.parseDouble((String) arr.get(ind + 1)));
+                double temp = divide(Double.parseDouble(arr.get(ind - 1)), Double.parseDouble(arr.get(ind + 1)));
                 arr.remove(ind - 1);
                 arr.remove(ind - 1);
                 arr.remove(ind - 1);
@@ -97,7 +97,7 @@ public class ExpressionSolver {
                 if (arr.contains("*")) {
                     ind = arr.indexOf("*");
                 }
-                double temp = multiply(Double.parseDouble((String) arr.get(ind - 1)), Double.parseDouble((String) arr.get(ind + 1)));
+                double temp = multiply(Double.parseDouble(arr.get(ind - 1)), Double.parseDouble(arr.get(ind + 1)));
                 arr.remove(ind - 1);
                 arr.remove(ind - 1);
                 arr.remove(ind - 1);
@@ -136,10 +136,10 @@ public class ExpressionSolver {
             if ((ind == -1 && ind1 != -1) || (ind1 != -1 && ind != -1 && ind > ind1)) {
                 ind = ind1;
             }
-            if (((String) arr.get(ind)).equalsIgnoreCase("+")) {
+            if (arr.get(ind).equalsIgnoreCase("+")) {
                 try {
                     ind = arr.indexOf("+");
-                    double temp = add(Double.parseDouble((String) arr.get(ind - 1)), Double.parseDouble((String) arr.get(ind + 1)));
+                    double temp = add(Double.parseDouble(arr.get(ind - 1)), Double.parseDouble(arr.get(ind + 1)));
                     arr.remove(ind - 1);
                     arr.remove(ind - 1);
                     arr.remove(ind - 1);
@@ -148,12 +148,12 @@ public class ExpressionSolver {
                     status = -1;
                     break;
                 }
-            } else if (((String) arr.get(ind)).equalsIgnoreCase("-")) {
+            } else if (arr.get(ind).equalsIgnoreCase("-")) {
                 try {
                     ind1 = arr.indexOf("-");
                     if (ind1 == 0) {
                         // a leading minus negates the following number
-                        double temp2 = multiply(-1.0d, Double.parseDouble((String) arr.get(ind1 + 1)));
+                        double temp2 = multiply(-1.0d, Double.parseDouble(arr.get(ind1 + 1)));
                         arr.remove(ind1);
                         arr.remove(ind1);
                         if (ind1 < arr.size()) {
@@ -162,7 +162,7 @@ public class ExpressionSolver {
                             arr.add(String.valueOf(temp2));
                         }
                     } else if (ind1 > 0) {
-                        double temp1 = subtract(Double.parseDouble((String) arr.get(ind1 - 1)), Double.parseDouble((String) arr.get(ind1 + 1)));
+                        double temp1 = subtract(Double.parseDouble(arr.get(ind1 - 1)), Double.parseDouble(arr.get(ind1 + 1)));
                         arr.remove(ind1 - 1);
                         arr.remove(ind1 - 1);
                         arr.remove(ind1 - 1);

@@ -91,11 +91,6 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
             buttonEqual,
             buttonDot;
 
-    // Lets the helper classes of this package open the result panel.
-    static void showResultPanel(BasicMathsGameActivity activity, String message, boolean success) {
-        activity.showResultPanel(message, success);
-    }
-
     /**
      * Show quit confirmation dialog.
      */
@@ -280,7 +275,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         // 6 seconds at one-second ticks: 6000 ms total, 1000 ms interval.
         countDownTimer = new GameTimer(
                 this,
-                (long) (timerSeconds * 1000),
+                timerSeconds * 1000,
                 1000
         );
 
@@ -398,7 +393,7 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      * setOnClickListener replaces earlier listeners, so repeated calls do not stack handlers. The
      * success flag is not used here.
      */
-    private void showResultPanel(String message, boolean success) {
+    void showResultPanel(String message, boolean success) {
         TextView mainDescription = (TextView) findViewById(R.id.textView_main_description);
         mainDescription.setText(message);
         Button positive = (Button) findViewById(R.id.button_positive),

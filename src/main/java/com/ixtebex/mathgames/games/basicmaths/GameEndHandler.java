@@ -23,10 +23,10 @@ class GameEndHandler implements Handler.Callback {
                 // other finish gets the without-time text.
                 if (activity.isTimed && !activity.timeUp) {
                     activity.countdownView.pause();
-                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_with_time), false);
+                    activity.showResultPanel(activity.getResources().getString(R.string.congrats_description_with_time), false);
                 }
                 else
-                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_without_time), false);
+                    activity.showResultPanel(activity.getResources().getString(R.string.congrats_description_without_time), false);
                 break;
             case 1:
                 activity.timeUp = true;
@@ -34,11 +34,11 @@ class GameEndHandler implements Handler.Callback {
                 // congratulation.
                 if (activity.gameFinished) {
                     activity.countdownView.stop();
-                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.congrats_description_with_time), false);
+                    activity.showResultPanel(activity.getResources().getString(R.string.congrats_description_with_time), false);
                 }
                 else {
                     activity.countdownView.stop();
-                    BasicMathsGameActivity.showResultPanel(activity, activity.getResources().getString(R.string.time_up_desc), false);
+                    activity.showResultPanel(activity.getResources().getString(R.string.time_up_desc), false);
                 }
                 break;
         }

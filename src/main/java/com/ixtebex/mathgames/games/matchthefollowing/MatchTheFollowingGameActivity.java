@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
@@ -51,7 +52,7 @@ import java.util.Map;
  * numbered counter row. Selection state is kept in parallel lists indexed either by question
  * position or by answer-tile position.
  */
-public class MatchTheFollowingGameActivity extends androidx.appcompat.app.AppCompatActivity {
+public class MatchTheFollowingGameActivity extends AppCompatActivity {
 
     RecyclerView questionsRecycler;
     RecyclerView answersRecycler;
