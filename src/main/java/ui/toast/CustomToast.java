@@ -44,16 +44,15 @@ public class CustomToast {
         return errorToast(context, errorMsg, Toast.LENGTH_SHORT, true);
     }
 
-    public static Toast successToast(Context context, CharSequence errorMsg) {
-        return successToast(context, errorMsg, Toast.LENGTH_SHORT, true);
+    public static Toast successToast(Context context, CharSequence msg) {
+        return successToast(context, msg, Toast.LENGTH_SHORT, true);
     }
 
     public static Toast errorToast(Context context, CharSequence msg, int duration, boolean withIcon) {
         Drawable icon = getDrawable(context, DrawableRes.ic_clear_white_24dp);
         int color = getColor(context, ColorRes.errorColor);
         int textColor = getColor(context, ColorRes.defaultTextColor);
-        // errorColor fills the textColor slot and tints the frame. defaultTextColor fills the
-        // iconTint slot and colours both the icon and the text.
+        // errorColor tints the frame; defaultTextColor colours both the icon and the text.
         return buildToast(context, msg, icon, color, textColor, duration, withIcon, true);
     }
 
@@ -65,7 +64,7 @@ public class CustomToast {
     }
 
     @SuppressLint("ShowToast")
-    public static Toast buildToast(Context context, CharSequence msg, Drawable icon, int textColor, int iconTint, int duration, boolean withIcon, boolean tintFrameBg) {
+    public static Toast buildToast(Context context, CharSequence msg, Drawable icon, int tintColor, int textColor, int duration, boolean withIcon, boolean tintFrameBg) {
         // The text is empty because the custom view set below replaces the standard toast view;
         // only the duration is used.
         Toast toast = Toast.makeText(context, "", duration);
@@ -75,7 +74,7 @@ public class CustomToast {
         View toastLayout = li.inflate(LayoutRes.toast_layout, null);
         ImageView toastIcon = toastLayout.findViewById(IdRes.toast_icon);
         TextView toastTextView = toastLayout.findViewById(IdRes.toast_text);
-        Drawable frame = tintFrameBg ? tintedFrame(context, textColor) : getDrawable(context, DrawableRes.toast_frame);
+        Drawable frame = tintFrameBg ? tintedFrame(context, tintColor) : getDrawable(context, DrawableRes.toast_frame);
         setBackgroundCompat(toastLayout, frame);
 
         if (withIcon) {
@@ -86,7 +85,7 @@ public class CustomToast {
             }
             if (tintIcon) {
                 // setColorFilter changes the passed drawable itself rather than a new one.
-                tintDrawable(icon, iconTint);
+                tintDrawable(icon, textColor);
             }
             setBackgroundCompat(toastIcon, icon);
         } else {
@@ -95,7 +94,7 @@ public class CustomToast {
         }
 
         toastTextView.setText(msg);
-        toastTextView.setTextColor(iconTint);
+        toastTextView.setTextColor(textColor);
         toastTextView.setTypeface(toastTypeface);
         // The size is read as sp, so the value 16 scales with the user's font-size setting.
         toastTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);

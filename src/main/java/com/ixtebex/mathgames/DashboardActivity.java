@@ -22,7 +22,7 @@ public class DashboardActivity extends AppCompatActivity {
     CardView basicMathsCard;
     CardView matchCard;
 
-    private void showRateDialog() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.dialog_title));
         builder.setMessage(getResources().getString(R.string.dialog_settings_message));
@@ -64,7 +64,7 @@ public class DashboardActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super is not called, so Back does not finish the activity here; it only shows the
         // dialog.
-        showRateDialog();
+        showExitDialog();
     }
 
     @Override

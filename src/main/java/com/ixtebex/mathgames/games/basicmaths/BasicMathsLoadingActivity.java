@@ -38,14 +38,14 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
     int digits, noOfQuestions, gameType, diff;
     StringBuffer expression = new StringBuffer();
     LinearLayout footerLayout;
-    QuoteDao statsStore;
+    QuoteDao quoteDao;
 
     /**
      * Builds one question from the current numbers, placing a randomly chosen operator between
      * each neighbouring pair. It needs a non-empty operators list whenever numbers has more than
      * one entry.
      */
-    private void addQuestion(int historyVersion, int type) {
+    private void addQuestion(int gameId, int type) {
         // Add number & operator to get the expression
         int count = numbers.size() - 1;
         // expressionArray gets alternating number and operator tokens for the solver. expression
@@ -83,7 +83,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
             result_str = bd.toPlainString();
         }
 
-        QuestionEntry entry = new QuestionEntry(exp, result_str, diff, digits, historyVersion, type);
+        QuestionEntry entry = new QuestionEntry(exp, result_str, diff, digits, gameId, type);
         entries.add(entry);
     }
 
@@ -167,9 +167,9 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
         playButton.setOnClickListener(new PlayClickListener(this));
         quoteView = findViewById(R.id.textView_quote);
         authorView = findViewById(R.id.textView_author);
-        statsStore = DatabaseHelper.fromContext(getApplicationContext()).getQuoteDao();
+        quoteDao = DatabaseHelper.fromContext(getApplicationContext()).getQuoteDao();
         // With no quote, the views keep the layout's text.
-        Quote quote = statsStore.getFirstQuote();
+        Quote quote = quoteDao.getFirstQuote();
         if (quote != null) {
             quoteView.setText(quote.message);
             authorView.setText(quote.author);
@@ -215,9 +215,8 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
                         operators.add("/");
                 }
                 DatabaseHelper db = DatabaseHelper.fromContext(getApplicationContext());
-                // Every question in this batch shares one history version, one past the last
-                // stored.
-                int newVersion = db.getHistoryDao().getMaxGameId() + 1;
+                // Every question in this batch shares one game id, one past the last stored.
+                int gameId = db.getHistoryDao().getMaxGameId() + 1;
                 // One distinct question per question the game asks for. The shared buffers are
                 // reset each round because generateNumbers and addQuestion append to them.
                 while (entries.size() < noOfQuestions) {
@@ -225,7 +224,7 @@ public class BasicMathsLoadingActivity extends AppCompatActivity {
                     expressionArray.clear();
                     expression.delete(0, expression.length());
                     generateNumbers(diff);
-                    addQuestion(newVersion, gameType);
+                    addQuestion(gameId, gameType);
                 }
                 saveQuestions();
             } catch (Exception ex) {
