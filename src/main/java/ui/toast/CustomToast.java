@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixtebex.mathgames.R;
+
 /**
  This class provides 2 easy ways to display toast messages [errorToast, successToast].
  */
@@ -50,16 +52,16 @@ public class CustomToast {
 
     public static Toast errorToast(Context context, CharSequence msg, int duration, boolean withIcon) {
         Drawable icon = getDrawable(context, DrawableRes.ic_clear_white_24dp);
-        int color = getColor(context, ColorRes.errorColor);
-        int textColor = getColor(context, ColorRes.defaultTextColor);
+        int color = getColor(context, R.color.errorColor);
+        int textColor = getColor(context, R.color.defaultTextColor);
         // errorColor tints the frame; defaultTextColor colours both the icon and the text.
         return buildToast(context, msg, icon, color, textColor, duration, withIcon, true);
     }
 
     public static Toast successToast(Context context, CharSequence msg, int duration, boolean withIcon) {
         Drawable icon = getDrawable(context, DrawableRes.ic_check_white_24dp);
-        int color = getColor(context, ColorRes.successColor);
-        int textColor = getColor(context, ColorRes.defaultTextColor);
+        int color = getColor(context, R.color.successColor);
+        int textColor = getColor(context, R.color.defaultTextColor);
         return buildToast(context, msg, icon, color, textColor, duration, withIcon, true);
     }
 
@@ -71,7 +73,7 @@ public class CustomToast {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         @SuppressLint("InflateParams")
-        View toastLayout = li.inflate(LayoutRes.toast_layout, null);
+        View toastLayout = li.inflate(R.layout.toast_layout, null);
         ImageView toastIcon = toastLayout.findViewById(IdRes.toast_icon);
         TextView toastTextView = toastLayout.findViewById(IdRes.toast_text);
         Drawable frame = tintFrameBg ? tintedFrame(context, tintColor) : getDrawable(context, DrawableRes.toast_frame);
