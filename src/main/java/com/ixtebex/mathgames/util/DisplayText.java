@@ -105,16 +105,16 @@ public class DisplayText {
     /**
      * Takes a 1–5 step, not a 0–100 score. Other values give the first name.
      */
-    public static String difficultyName(int score, Context context){
-        if(score == 1)
+    public static String difficultyName(int step, Context context){
+        if(step == 1)
             return context.getResources().getString(R.string.difficulty_1);
-        if(score == 2)
+        if(step == 2)
             return context.getResources().getString(R.string.difficulty_2);
-        if(score == 3)
+        if(step == 3)
             return context.getResources().getString(R.string.difficulty_3);
-        if(score == 4)
+        if(step == 4)
             return context.getResources().getString(R.string.difficulty_4);
-        if(score == 5)
+        if(step == 5)
             return context.getResources().getString(R.string.difficulty_5);
         return context.getResources().getString(R.string.difficulty_1);
     }

@@ -49,10 +49,10 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
      */
     public Handler handler = new Handler(new GameEndHandler(this));
     /**
-     * answeredCount counts questions shown, not answers: it rises on every load, including the
+     * shownCount counts questions shown, not answers: it rises on every load, including the
      * first. timerSeconds sets the GameTimer length built in onCreate, so 6 gives 6000 ms.
      */
-    int level = 1, timerSeconds = 6, tickCount = 0, answeredCount = 0, gameType, totalQuestions;
+    int level = 1, timerSeconds = 6, tickCount = 0, shownCount = 0, gameType, totalQuestions;
     /**
      * While canExit is false, back and home both ask for confirmation before leaving.
      */
@@ -166,10 +166,10 @@ public class BasicMathsGameActivity extends AppCompatActivity implements View.On
         try {
             // The count is read from settings on every call, not once per round.
             totalQuestions = GameSettings.getQuestionCount(this, gameType);
-            answeredCount++;
-            if (answeredCount <= totalQuestions)
-                questionsCountText.setText(answeredCount + "/" + totalQuestions);
-            if (answeredCount > totalQuestions)
+            shownCount++;
+            if (shownCount <= totalQuestions)
+                questionsCountText.setText(shownCount + "/" + totalQuestions);
+            if (shownCount > totalQuestions)
                 handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class GameCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // updateProgress gets the count before the increment, so the first tick draws 0.
-        activity.circleCountDownView.updateProgress(activity.tickCount, activity.timeLimitSeconds);
+        activity.circleCountDownView.updateProgress(activity.tickCount, activity.countDownSeconds);
         activity.tickCount++;
     }
 

@@ -100,7 +100,7 @@ public class MatchTheFollowingGameActivity extends AppCompatActivity {
     int tickCount = 0;
     int defaultSelection = 1;
     int questionCount = 0;
-    int timeLimitSeconds = 6;
+    int countDownSeconds = 6;
     int gameType;
 
     boolean isTimed = false;
@@ -151,8 +151,8 @@ public class MatchTheFollowingGameActivity extends AppCompatActivity {
         nextStepLayout.setVisibility(View.GONE);
 
         circleCountDownView = (CircleCountDownView) findViewById(R.id.circle_count_down_view);
-        // Intro count-down of timeLimitSeconds, ticking once per second: 6 × 1000 = 6000 ms.
-        countDownTimer = new GameCountDownTimer(this,timeLimitSeconds * 1000, 1000);
+        // Intro count-down of countDownSeconds, ticking once per second: 6 × 1000 = 6000 ms.
+        countDownTimer = new GameCountDownTimer(this,countDownSeconds * 1000, 1000);
         // The intro timer is started one second after the screen is built.
         handler.postDelayed(new StartTimerRunnable(this), 1000);
 
